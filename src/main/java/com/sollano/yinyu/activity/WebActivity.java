@@ -1,0 +1,352 @@
+package com.sollano.yinyu.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.pro.I1i1l1L;
+import com.umeng.pro.LlLll1iI;
+import com.umeng.pro.i1I1;
+import com.umeng.pro.i1LlLu4e28;
+import com.umeng.pro.i1u4e28L1u4e28u4e28;
+import com.umeng.pro.lu4e28L1;
+import com.umeng.pro.lu4e28lLLI;
+import com.sollano.yinyu.R;
+import com.sollano.yinyu.bean.GlobalBean;
+import com.sollano.yinyu.bean.ResponseOrder;
+import com.sollano.yinyu.bean.UserInfo;
+import com.sollano.yinyu.bean.WXOrder;
+import com.sollano.yinyu.widget.LollipopFixedWebView;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+public class WebActivity extends BaseActivity {
+    @BindView(R.id.ll_web)
+    public LollipopFixedWebView ll_web;
+    @BindView(R.id.txt_title)
+    public TextView txt_title;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+
+    public int payType;
+    public String tradeNo;
+    public LlLll1iI shareDialog;
+
+    public static void start2(Context context,String url){
+        Intent intent = new Intent(context,WebActivity.class);
+        intent.putExtra("url",url);
+        context.startActivity(intent);
+    }
+    public BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int result = intent.getIntExtra(i1I1.ILil, i1I1.Ilil);
+            notifyPayResult(WebActivity.this,result);
+        }
+    };
+    @OnClick({2131296764})
+    public void onClick(){
+        onBackPressed();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        ButterKnife.bind(this);
+        initView();
+    }
+    private void initView() {
+
+        WebSettings settings = ll_web.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowContentAccess(true);
+        settings.setAppCacheEnabled(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+
+        ll_web.setVerticalScrollBarEnabled(false);
+        ll_web.setVerticalScrollbarOverlay(false);
+        ll_web.setHorizontalScrollBarEnabled(false);
+        ll_web.setHorizontalScrollbarOverlay(false);
+
+        ll_web.addJavascriptInterface(new JavascriptBridge(this), "YYNative");
+        ll_web.loadUrl(getIntent().getStringExtra("url"));
+        ll_web.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (TextUtils.isEmpty(title) || title.startsWith("http")) {
+                    title = "隐喻交友";
+                }
+                txt_title.setText(title);
+            }
+        });
+        ll_web.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+
+        ll_web.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(intent);
+            } catch (Exception e) {
+            }
+        });
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(i1I1.class.getName());
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver,
+                filter);
+
+    }
+
+
+
+    public static class JavascriptBridge {
+        public WeakReference<WebActivity> activityRef;
+
+        public JavascriptBridge(WebActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @JavascriptInterface
+        public void startVip() {
+            if (activityRef != null && activityRef.get() != null) {
+                WebActivity activity = activityRef.get();
+                Intent intent = new Intent(activity, MemberCenterActivity.class);
+                activity.startActivityForResult(intent, 17);
+            }
+        }
+
+        @JavascriptInterface
+        public void openShare(String data) {
+            if (activityRef != null && activityRef.get() != null && !TextUtils.isEmpty(data)) {
+                WebActivity activity = activityRef.get();
+                GlobalBean.ShareConfigBean bean = JSON.parseObject(data, GlobalBean.ShareConfigBean.class);
+                showShareDialog(activity, bean, true);
+            }
+        }
+
+        @JavascriptInterface
+        public void openShareType(String data) {
+            if (activityRef != null && activityRef.get() != null && !TextUtils.isEmpty(data)) {
+                WebActivity activity = activityRef.get();
+                GlobalBean.ShareConfigBean bean = JSON.parseObject(data, GlobalBean.ShareConfigBean.class);
+                showShareDialog(activity, bean, false);
+                switch (bean.getType()) {
+                    case 1:
+                        getShareDialog(activity).I1I();
+                        break;
+                    case 2:
+                        getShareDialog(activity).IL1Iii();
+                        break;
+
+                    case 3:
+                        getShareDialog(activity).ILil();
+                        break;
+
+                    case 4:
+                        getShareDialog(activity).I丨L();
+                        break;
+                }
+            }
+        }
+
+        @JavascriptInterface
+        public void pay(String data) {
+            if (activityRef != null && activityRef.get() != null && !TextUtils.isEmpty(data)) {
+                WebActivity activity = activityRef.get();
+                ResponseOrder order = JSON.parseObject(data, ResponseOrder.class);
+                setPayType(activity,order.getPayContent());
+                setTradeNo(activity,order.getTradeNo());
+                if (order.getType() == 1) {
+                    payByAlipay(order);
+                } else {
+                    IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", false);
+                    if (api.isWXAppInstalled()){
+                        payByWechat(order);
+                    } else {
+                        i1LlLu4e28.I1I(activity, "您还未安装微信，无法使用微信支付！");
+                    }
+                }
+            }
+        }
+
+        public final void payByAlipay(ResponseOrder order) {
+            Runnable payRunnable = () -> {
+                PayTask alipay = new PayTask(activityRef.get());
+                Map<String,String> result = alipay.payV2(order.getPayStr(),true);
+
+                String resultStatus = result.get("resultStatus");
+                int result2;
+                if (resultStatus == null){
+                    result2 = i1I1.Ilil;
+                }else {
+                    switch (resultStatus) {
+                        case "9000":
+                            // 交易成功
+                            result2 = i1I1.I丨L;
+                            break;
+                        case "6001":
+                            // 交易已取消
+                            result2 = i1I1.l丨Li1LL;
+                            break;
+                        default:
+                            result2 = i1I1.Ilil;
+                    }
+                }
+                int finalResult = result2;
+                activityRef.get().runOnUiThread(() -> {
+                    if (activityRef != null && activityRef.get() != null) {
+                        WebActivity activity = activityRef.get();
+                       notifyPayResult(activity,finalResult);
+                    }
+                });
+            };
+            new Thread(payRunnable).start();
+        }
+
+        public final void payByWechat(ResponseOrder order) {
+            lu4e28L1 parser = new lu4e28L1();
+            WXOrder wxOrder = parser.L丨1丨1丨I(order.getPayStr(), WXOrder.class);
+            IWXAPI api = WXAPIFactory.createWXAPI(activityRef.get(), order.getAppId());
+                PayReq req=new PayReq();
+                req.appId= order.getAppId();
+                req.partnerId=wxOrder.getPartnerId();
+                req.prepayId=wxOrder.getPrepayId();
+                req.packageValue=wxOrder.getPackageValue();
+                req.nonceStr=wxOrder.getNonceStr();
+                req.timeStamp=wxOrder.getTimeStamp();
+                req.sign=wxOrder.getSign();
+
+                api.sendReq(req);
+        }
+    }
+
+    public static void showShareDialog(WebActivity activity, GlobalBean.ShareConfigBean config, boolean showDialog) {
+        activity.updateShareDialog(config, showDialog);
+    }
+
+    public static LlLll1iI getShareDialog(WebActivity activity) {
+        return activity.shareDialog;
+    }
+
+    public static String setTradeNo(WebActivity activity, String tradeNo) {
+        return activity.tradeNo = tradeNo;
+    }
+
+    public static int setPayType(WebActivity activity, int payType) {
+        return activity.payType = payType;
+    }
+
+
+    public static void notifyPayResult(WebActivity activity, int result) {
+        activity.handlePayResult(result);
+    }
+
+    public final void updateShareDialog(GlobalBean.ShareConfigBean config, boolean showDialog) {
+        if (shareDialog == null) {
+            shareDialog = new LlLll1iI(this);
+            shareDialog.ILL(() -> I1i1l1L.I丨().丨il());
+        }
+        shareDialog.Ll丨1(config);
+        if (showDialog) {
+            if (shareDialog.isShowing()) {
+                return;
+            }
+            shareDialog.show();
+        }
+    }
+
+    public final void handlePayResult(int result) {
+        switch (payType) {
+            case 1:
+                if (result == i1I1.I丨L) {
+                    // 支付成功,更新用户vip信息
+                    UserInfo user = lu4e28lLLI.I1I().ILL();
+                    user.setIsVip(1);
+                    user.setIsVerifyCode(1);
+                    lu4e28lLLI.I1I().ll丨L1ii(user);
+                    i1u4e28L1u4e28u4e28.IL1Iii().I1I().IL1Iii(user);
+                }
+                break;
+            default:
+                break;
+        }
+        ll_web.loadUrl("javascript:payResult("+result+","+ tradeNo +")");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (17==requestCode&&resultCode== Activity.RESULT_OK){
+            ll_web.reload();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        goBackOrFinish();
+    }
+    public final void goBackOrFinish() {
+        if (ll_web.canGoBack()) {
+            ll_web.goBack();
+        } else {
+            finish();
+        }
+    }
+    @Override
+    public void onPause() {
+        ll_web.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        ll_web.onResume();
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        ll_web.destroy();
+        if (payResultReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
+        }
+        super.onDestroy();
+    }
+}

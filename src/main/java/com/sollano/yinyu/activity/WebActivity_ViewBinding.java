@@ -1,0 +1,52 @@
+package com.sollano.yinyu.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.sollano.yinyu.R;
+import com.sollano.yinyu.widget.LollipopFixedWebView;
+
+public class WebActivity_ViewBinding implements Unbinder {
+  public WebActivity target;
+
+  public View clickView;
+
+  @UiThread
+  public WebActivity_ViewBinding(final WebActivity target, View source) {
+    this.target = target;
+
+    target.ll_web = Utils.findRequiredViewAsType(source, R.id.ll_web, "field 'll_web'", LollipopFixedWebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+    clickView = Utils.findRequiredView(source, 2131296764, "method 'onClick'");
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WebActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_web = null;
+    target.toolbar = null;
+    target.txt_title = null;
+
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
+}

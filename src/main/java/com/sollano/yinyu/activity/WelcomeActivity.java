@@ -1,0 +1,240 @@
+package com.sollano.yinyu.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.umeng.pro.I1i1l1L;
+import com.umeng.pro.ILiliu4e28i;
+import com.umeng.pro.iliI1lL;
+import com.umeng.pro.iu4e28lu4e28L;
+import com.umeng.pro.lL11IIu4e28I;
+import com.umeng.pro.llL1ll;
+import com.umeng.pro.lu4e28lLLI;
+import com.umeng.pro.u4e28ILilLI;
+import com.umeng.pro.u4e28ILu4e28Lu4e28lL;
+import com.umeng.pro.u4e28LLlII;
+import com.sollano.yinyu.R;
+import com.sollano.yinyu.bean.GlobalBean;
+import com.sollano.yinyu.bean.UserInfo;
+import com.sollano.yinyu.exception.ForestException;
+import com.sollano.yinyu.widget.ViewPagerFixed;
+
+import java.lang.ref.WeakReference;
+
+public class WelcomeActivity extends BaseActivity {
+
+    @BindView(R.id.view_pager)
+    public ViewPagerFixed mViewPager;
+    @BindView(R.id.in_ll)
+    public LinearLayout mIn_ll;
+    @BindView(R.id.iv_light_dots)
+    public View mLight_dots;
+    @BindView(R.id.button)
+    public Button mButton;
+    public String[] titles;
+    public String[] contents;
+    public int[] imageIds = new int[]{
+            R.mipmap.welcome_one,
+            R.mipmap.welcome_two,
+            R.mipmap.welcome_three
+    };
+    public int lightStep;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcom);
+        ButterKnife.bind(this);
+        titles = getResources().getStringArray(R.array.welcome_title);
+        contents = getResources().getStringArray(R.array.welcome_content);
+
+        mViewPager.setAdapter(new MyAdapter());
+
+        initIndicator();
+        initViewPager();
+
+    }
+
+    public final void initIndicator() {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(u4e28ILilLI.IL1Iii(35.0F),
+                u4e28ILilLI.IL1Iii(4.0F));
+        for (int i = 0; i < imageIds.length; i++) {
+            View v = new View(this);
+            v.setBackgroundResource(R.drawable.shape_welcome_normal_line);
+            v.setLayoutParams(params);
+            if (i != imageIds.length - 1) {
+                params.setMargins(0, 0, u4e28ILilLI.IL1Iii(5.0F), 0);
+            }
+            mIn_ll.addView(v);
+        }
+        mLight_dots.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                lightStep = mIn_ll.getChildAt(1).getLeft() - mIn_ll.getChildAt(0).getLeft();
+                mLight_dots.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+
+        });
+    }
+
+    public final void initViewPager() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
+                float leftMargin = lightStep * (position + positionOffset);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLight_dots
+                        .getLayoutParams();
+                params.leftMargin = ((int) leftMargin);
+                mLight_dots.setLayoutParams(params);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                mButton.setVisibility(position == imageIds.length - 1?View.VISIBLE:View.INVISIBLE);
+            }
+        });
+        mButton.setOnClickListener(view1 -> {
+            mButton.setEnabled(false);
+            checkLoginAndNavigate();
+        });
+    }
+
+    public class MyAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return imageIds.length;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View view = View.inflate(WelcomeActivity.this, R.layout.item_welcom, null);
+            ImageView iv_image = view.findViewById(2131296764);
+            TextView tv_title = view.findViewById(R.id.tv_title);
+            TextView tv_content = view.findViewById(R.id.tv_content);
+
+            iv_image.setImageResource(imageIds[position]);
+            tv_title.setText(titles[position]);
+            tv_content.setText(contents[position]);
+
+            container.addView(view);
+            return view;
+
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    public void checkLoginAndNavigate() {
+        showLoading("");
+        lL11IIu4e28I request = I1i1l1L.I丨()
+                .i丨1I1I1l()
+                .I11L(new GlobalBean())
+                .iI丨LLL1(globalBean -> {
+                    String token = ILiliu4e28i.l丨Li1LL("token");
+                    long uid = ILiliu4e28i.Ilil("uid", 0L);
+                    if (!TextUtils.isEmpty(token) && uid > 0L) {
+                        UserInfo user = lu4e28lLLI.I1I().lIi丨I(uid);
+                        if (user == null) {
+                            globalBean.setNextPage(0);
+                        } else {
+                            if (user.getIsComplete() == 0) {
+                                globalBean.setNextPage(3);
+                            } else {
+                                u4e28LLlII checker = new u4e28LLlII();
+                                if (checker.L丨1丨1丨I()) {
+                                    globalBean.setNextPage(2);
+                                } else {
+                                    globalBean.setNextPage(1);
+                                }
+
+                            }
+                        }
+                    } else {
+                        globalBean.setNextPage(0);
+                    }
+                }).L丨lLLL(new NextPageCallback(this),
+                        new iliI1lL("/h3/wrobcr/upzyf") {
+                            @Override
+                            public void ILil(ForestException exception) {
+
+                                dismissLoading();
+                                iu4e28lu4e28L.Ll丨1(WelcomeActivity.this);
+                            }
+                        });
+        subscriptions.ILil(request);
+        I1i1l1L.I丨().l丨Li1LL(u4e28ILu4e28Lu4e28lL.I1I());
+    }
+
+    public static class NextPageCallback implements llL1ll<GlobalBean> {
+
+        public WeakReference<WelcomeActivity> activityRef;
+
+        public NextPageCallback(WelcomeActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void accept(GlobalBean globalBean) {
+            new Handler().postDelayed(() -> {
+                if (activityRef != null && activityRef.get() != null) {
+                    WelcomeActivity activity = activityRef.get();
+                    activity.dismissLoading();
+                    int nextPage = globalBean.getNextPage();
+                    switch (nextPage) {
+                        case 2:
+                            Intent intent = new Intent(activity, AppLockActivity.class);
+                            intent.putExtra("from", "SplashActivity");
+                            activity.startActivity(intent);
+                            activity.finish();
+                            break;
+                        case 1:
+                            activity.startActivity(new Intent(activity, MainActivity.class));
+                            activity.finish();
+                            break;
+                        case 0:
+                            iu4e28lu4e28L.Ll丨1(activity);
+                            break;
+                        case 3:
+                            activity.startActivity(new Intent(activity, PerfectInfoActivity.class));
+                            activity.finish();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }, 500L);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.sollano.yinyu.adapter;
+
+import com.umeng.pro.i1LlLu4e28;
+import com.umeng.pro.llL1ll;
+import com.sollano.yinyu.App;
+import com.sollano.yinyu.bean.ResultObject;
+
+/**
+ * Success handler for deleting the user's own plaza.
+ */
+public class DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback implements llL1ll<ResultObject> {
+    public final DynamicAdapter$DeletePlazaClickListener listener;
+
+    public DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback(DynamicAdapter$DeletePlazaClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(ResultObject integerResultObject) throws Exception {
+        if (DynamicAdapter.getItemClickListener(this.listener.adapter) != null) {
+            // The position is taken from the holder when the response arrives, so removals made
+            // meanwhile don't point it at the wrong row. Nothing happens when no item click
+            // listener is set.
+            this.listener.adapter.remove(this.listener.holder.getAdapterPosition());
+            String tip = this.listener.info.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功";
+            i1LlLu4e28.I1I(App.getInstance(), tip);
+        }
+    }
+}

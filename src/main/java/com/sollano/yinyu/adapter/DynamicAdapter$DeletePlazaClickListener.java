@@ -1,0 +1,46 @@
+package com.sollano.yinyu.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.umeng.pro.I1i1l1L;
+import com.umeng.pro.i11iiILl;
+import com.umeng.pro.i1LlLu4e28;
+import com.umeng.pro.iliI1lL;
+import com.sollano.yinyu.App;
+import com.sollano.yinyu.bean.AppointmentInfo;
+import com.sollano.yinyu.exception.ForestException;
+
+/**
+ * Delete entry of the popup, shown only when the row's poster is the current user.
+ */
+public class DynamicAdapter$DeletePlazaClickListener extends i11iiILl {
+
+    public final DynamicAdapter adapter;
+    public final AppointmentInfo info;
+    public final BaseViewHolder holder;
+
+    public DynamicAdapter$DeletePlazaClickListener(DynamicAdapter adapter, Activity activity, AppointmentInfo info, BaseViewHolder holder) {
+        super(activity);
+        this.adapter = adapter;
+        this.info = info;
+        this.holder = holder;
+    }
+
+    @Override
+    public void IL1Iii(View v) {
+        // The menu closes before the request, which clears isShowing through its dismiss listener.
+        // On failure only a toast appears and the row stays.
+        DynamicAdapter.getPopupWindow(this.adapter).dismiss();
+        I1i1l1L.I丨().LI丨丨l丨l(this.info.getPlazaInfo().getPlazaId())
+                .L丨lLLL(new DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback(this), new iliI1lL("/h3/nrcdc/zyr") {
+            @Override
+            public void ILil(ForestException exception) {
+                super.ILil(exception);
+                i1LlLu4e28.I1I(App.getInstance(), exception.getMessage());
+            }
+        });
+    }
+
+}

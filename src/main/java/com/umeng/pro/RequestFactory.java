@@ -1,0 +1,8 @@
+package com.umeng.pro;
+
+/**
+ * Turns one set of request parameters into a Request.
+ */
+public interface RequestFactory {
+  Request buildRequest(RequestParams params);
+}
