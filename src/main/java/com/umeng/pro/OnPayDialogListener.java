@@ -1,0 +1,11 @@
+package com.umeng.pro;
+
+/**
+ * Reports the choice made in a pay or confirm dialog: the action button with its type, or cancel.
+ */
+public interface OnPayDialogListener {
+
+    void onPayAction(int payType);
+
+    void cancel();
+}
