@@ -2,6 +2,10 @@ package com.umeng.pro;
 
 import java.util.concurrent.CountDownLatch;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * The latch starts at 1, so the first of onSuccess, onError or onComplete releases blockingGet.
  */

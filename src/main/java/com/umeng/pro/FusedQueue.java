@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import io.reactivex.Observer;
+
 /**
  * Accepts values of T and passes them on as U to an observer; it also reports fusion mode,
  * emptiness, error and cancellation.

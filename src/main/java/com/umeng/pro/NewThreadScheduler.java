@@ -2,6 +2,10 @@ package com.umeng.pro;
 
 import java.util.concurrent.ThreadFactory;
 
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.NewThreadWorker;
+import io.reactivex.internal.schedulers.RxThreadFactory;
+
 public final class NewThreadScheduler extends Scheduler {
   public static final RxThreadFactory DEFAULT_THREAD_FACTORY;
 

@@ -1,6 +1,7 @@
 package com.umeng.pro;
 
 import android.os.Build;
+import android.util.Size;
 
 import java.util.List;
 

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * What a SizeSelector is asked to choose for.
+ */
+public interface SelectionParams {
+}
