@@ -1,0 +1,56 @@
+package com.sollano.yinyu.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.sollano.yinyu.R;
+import com.umeng.pro.OnPayDialogListener;
+import com.umeng.pro.u4e28Llu4e28u4e281;
+
+/**
+ * Pay-or-join prompt: the other user's avatar, a message, one action button and a hint below it.
+ * The action reports onPayAction(0) and closes; the close button reports cancel() and closes.
+ */
+public class PersonalDetailPayDialog extends Dialog {
+
+    public ImageView ivAvatar;
+    public TextView tvContent;
+    public TextView tvAction;
+    public TextView tvHint;
+    public OnPayDialogListener callback;
+
+    public PersonalDetailPayDialog(Context context) {
+        super(context, R.style.dialog_center);
+        setContentView(R.layout.dialog_personal_detail_pay);
+        ivAvatar = findViewById(R.id.iv_pay_avatar);
+        tvContent = findViewById(R.id.tv_pay_content);
+        tvAction = findViewById(R.id.tv_pay_action);
+        tvHint = findViewById(R.id.tv_pay_hint);
+        tvAction.setOnClickListener(v -> {
+            dismiss();
+            if (callback != null) {
+                callback.onPayAction(0);
+            }
+        });
+        findViewById(R.id.iv_pay_close).setOnClickListener(v -> {
+            dismiss();
+            if (callback != null) {
+                callback.cancel();
+            }
+        });
+    }
+
+    public void setDialogTexts(String avatar, String content, String action, String hint) {
+        Glide.with(getContext()).load(avatar).apply(u4e28Llu4e28u4e281.ILil()).into(ivAvatar);
+        tvContent.setText(content);
+        tvAction.setText(action);
+        tvHint.setText(hint);
+    }
+
+    public void setCallback(OnPayDialogListener callback) {
+        this.callback = callback;
+    }
+}
