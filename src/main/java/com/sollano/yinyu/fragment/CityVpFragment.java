@@ -17,17 +17,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.umeng.pro.I1i1l1L;
-import com.umeng.pro.II1LILi;
-import com.umeng.pro.Lu4e28u4e28;
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.iliI1lL;
-import com.umeng.pro.iliiILIL;
-import com.umeng.pro.lL11IIu4e28I;
-import com.umeng.pro.llL1ll;
-import com.umeng.pro.lu4e28lLLI;
-import com.umeng.pro.u4e28ILilLI;
-import com.umeng.pro.u4e28lL1lIL;
+import com.bumptech.glide.Glide;
+import com.umeng.pro.AnalyticsHelper;
+import com.umeng.pro.ApiCallback;
+import com.umeng.pro.ApiClient;
+import com.umeng.pro.DisplayUtils;
+import com.umeng.pro.ToastUtils;
+import com.umeng.pro.UserCache;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.activity.BaseActivity;
@@ -49,9 +45,14 @@ import com.sollano.yinyu.widget.HomeMenuPopup;
 import com.sollano.yinyu.widget.VisitorDialog;
 import com.sollano.yinyu.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -84,7 +85,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
 
     /**
-     * Both arguments are read back only in onCreateView, and only when the root view is first
+     * Both arguments are read back only in inflateView, and only when the root view is first
      * built.
      */
     public static CityVpFragment newInstance(int imageResourceId, boolean showNextTip) {
@@ -100,9 +101,9 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View inflateView(LayoutInflater inflater, ViewGroup container) {
         // The view is built, bound and given its adapter only once and then reused, so later
-        // onCreateView calls keep the list and paging state.
+        // inflateView calls keep the list and paging state.
         if (rootView == null) {
             rootView = View.inflate(getActivity(), R.layout.fragment_city_vp, null);
             ButterKnife.bind(this, rootView);
@@ -113,10 +114,10 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             }
             initRecyclerView();
         }
-        // Registration is checked first so a second onCreateView on the cached view does not
+        // Registration is checked first so a second inflateView on the cached view does not
         // register twice. onDestroy undoes it.
-        if (!II1LILi.I1I().丨il(this)) {
-            II1LILi.I1I().ll丨L1ii(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -131,24 +132,24 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         // staggered grid; zero gives a single column. A later change of onlineMode does not
         // relayout this instance.
         if (CityFragment.onlineMode != 0) {
-            recyclerView.addItemDecoration(new RecycleviewDecorationCity(u4e28ILilLI.IL1Iii(10)));
+            recyclerView.addItemDecoration(new RecycleviewDecorationCity(DisplayUtils.dp2px(10)));
             prlList.setStaggeredGridLayout(2);
         } else {
-            recyclerView.addItemDecoration(new RecycleviewDecorationTop(u4e28ILilLI.IL1Iii(20)));
+            recyclerView.addItemDecoration(new RecycleviewDecorationTop(DisplayUtils.dp2px(20)));
             prlList.setLinearLayout();
         }
         prlList.setOnPullLoadMoreListener(this);//加载
         List<CityForestListBean> dataList = null;
-        // With showNextTip the list starts from data held by lu4e28lLLI.I1I(). setListData writes
+        // With showNextTip the list starts from data held by UserCache. setListData writes
         // each fresh page 1 back there.
         if (showNextTip) {
-            dataList = lu4e28lLLI.I1I().丨il();
+            dataList = UserCache.getInstance().getCachedCityList();
         }
 
         // For tab 6 the adapter starts locked unless the stored user is a VIP. With no stored user
         // it stays locked.
         if (6 == imageResource) {
-            UserInfo userInfo = lu4e28lLLI.I1I().ILL();
+            UserInfo userInfo = UserCache.getInstance().getCachedUserInfo();
             if (null != userInfo) {
                 isVip = userInfo.getIsVip() == 1;
             }
@@ -210,7 +211,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             // Remembered so OnAddBlack can remove this row if the details screen reports a block.
             clickedPosition = pos;
 
-            iliiILIL.I1I("点击用户", 2252, 0, userInfo.getUid());
+            AnalyticsHelper.onEvent("点击用户", 2252, 0, userInfo.getUid());
             // The start code travels to the details screen and comes back in AddBalckList.
             // OnAddBlack matches on 113 or 114.
             int startCode = imageResource == 1 ? 113 : 114;
@@ -279,7 +280,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
      * Every registered instance receives this event. The imageResource check limits removal to the
      * tab matching the start code: 113 applies to tab 1, and 114 to tabs 3 and 4.
      */
-    @u4e28lL1lIL
+    @Subscribe
     public void OnAddBlack(AddBalckList addBalckList) {
         if (addBalckList.isBlack) {
             if (addBalckList.startCode == 113) {
@@ -299,7 +300,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
      * In online mode 1 only tab 7 reloads. Otherwise the list scrolls to the top and reloads page
      * 1.
      */
-    @u4e28lL1lIL(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefreshOnline(String loginAtion) {
         if (CityFragment.onlineMode == 1 && imageResource != 7) {
             return;
@@ -342,8 +343,8 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         // it is not.
         if (CityFragment.locationCode.equals("0") || !(imageResource == 7 || imageResource == 1 || imageResource == 6)) {
             if (CityFragment.locationStatus == 0) {
-                latitude = I1i1l1L.L丨1丨1丨I;
-                longitude = I1i1l1L.丨il;
+                latitude = ApiClient.latitude;
+                longitude = ApiClient.longitude;
             } else {
                 location = "0";
                 latitude = "0";
@@ -360,7 +361,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         }
 
 
-        lL11IIu4e28I observable = I1i1l1L.I丨().iIilII1(
+        Disposable observable = ApiClient.getInstance().searchUsers(
                 page // 页数
                 , online
                 , location
@@ -372,7 +373,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                 , sexType
                 , detailAddress
                 , distanceSort
-        ).Lil(listData -> {
+        ).map(listData -> {
             // The banner row and the floating icon are handled only on page 1.
             if (page == 1) {
                 CityForestObjectBean.HomeTabBean homeTab = listData.getHomeTab();
@@ -402,29 +403,29 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                     // plays the looping santa animation at 72x70. Anything else loads img_url as a
                     // 48x48 image.
                     if (homeIcon.getH5type() == 5 || homeIcon.getH5type() == 4) {
-                        layoutParams.width = u4e28ILilLI.IL1Iii(82);
-                        layoutParams.height = u4e28ILilLI.IL1Iii(80);
+                        layoutParams.width = DisplayUtils.dp2px(82);
+                        layoutParams.height = DisplayUtils.dp2px(80);
                         mIvBanner.setVisibility(View.VISIBLE);
                         mIvBanner.setImageAssetsFolder("card/images/");
                         mIvBanner.setAnimation("card/data.json");
                         mIvBanner.setRepeatCount(-1);
-                        mIvBanner.LlLI1();
+                        mIvBanner.playAnimation();
                     } else {
                         if ("双旦活动".equals(homeIcon.getTitle())) {
-                            layoutParams.width = u4e28ILilLI.IL1Iii(72);
-                            layoutParams.height = u4e28ILilLI.IL1Iii(70);
+                            layoutParams.width = DisplayUtils.dp2px(72);
+                            layoutParams.height = DisplayUtils.dp2px(70);
                             mIvBanner.setVisibility(View.VISIBLE);
                             mIvBanner.setImageAssetsFolder("images/");
                             mIvBanner.setAnimation("santa_claus.json");
                             mIvBanner.setRepeatCount(-1);
-                            mIvBanner.LlLI1();
+                            mIvBanner.playAnimation();
                         } else {
-                            layoutParams.width = u4e28ILilLI.IL1Iii(48);
-                            layoutParams.height = u4e28ILilLI.IL1Iii(48);
+                            layoutParams.width = DisplayUtils.dp2px(48);
+                            layoutParams.height = DisplayUtils.dp2px(48);
                             mIvBanner.setVisibility(View.VISIBLE);
-                            Lu4e28u4e28.I11L(mActivity)
-                                    .iIlLiL(homeIcon.getImg_url())
-                                    .iI丨1LI(mIvBanner);
+                            Glide.with(mActivity)
+                                    .load(homeIcon.getImg_url())
+                                    .into(mIvBanner);
                         }
                     }
                 } else {
@@ -433,11 +434,11 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
             }
             return listData;
-        }).L丨lLLL(new ForestResponseConsumer(this), new iliI1lL("/h3/voqy/rukj") {
+        }).subscribe(new ForestResponseConsumer(this), new ApiCallback("/h3/voqy/rukj") {
             @Override
-            public void ILil(ForestException foreException) {
+            public void onError(ForestException foreException) {
                 foreException.printStackTrace();
-                i1LlLu4e28.I1I(App.getInstance(), foreException.getMessage());
+                ToastUtils.showError(App.getInstance(), foreException.getMessage());
                 // After 1500 ms a failed load-more undoes the increment from onLoadMore, so the
                 // next load asks for the same page again. For example, page 3 fails, page goes
                 // back to 2, and the next load requests 3 again. A failed page 1 only stops the
@@ -453,14 +454,14 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             }
         });
         // The subscription is kept in mDisposables with the fragment's other requests.
-        mDisposables.ILil(observable);
+        mDisposables.add(observable);
     }
 
     /**
      * Holds the fragment weakly so a pending request does not keep it reachable. If the fragment
      * is gone, the result is dropped.
      */
-    static class ForestResponseConsumer implements llL1ll<CityForestObjectBean> {
+    static class ForestResponseConsumer implements Consumer<CityForestObjectBean> {
 
         private WeakReference<CityVpFragment> fragmentRef;
 
@@ -479,7 +480,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             fragment.setListData(cityForestObjectBean.getList());
             // The search status is posted only for the showNextTip tab on page 1.
             if (isShowNextTip(fragment) && getPage(fragment) == 1) {
-                II1LILi.I1I().Ll丨1(new SearchStatusBean(cityForestObjectBean.getSearch_show(), -1));
+                EventBus.getDefault().post(new SearchStatusBean(cityForestObjectBean.getSearch_show(), -1));
             }
         }
     }
@@ -495,7 +496,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         if (page == 1) {
             adapter.setNewData(cityForestListBeans);
             if (showNextTip) {
-                lu4e28lLLI.I1I().l丨Li1LL(cityForestListBeans);
+                UserCache.getInstance().saveCityList(cityForestListBeans);
             }
         } else {
             removeDuplicates(adapter.getData(), cityForestListBeans);
@@ -564,7 +565,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                 CityFragment.locationCode = "0";
                 mFlLocation.setVisibility(View.GONE);
                 onLocation(new LocationBean(true));
-                II1LILi.I1I().Ll丨1(new SearchStatusBean(-1, 0));
+                EventBus.getDefault().post(new SearchStatusBean(-1, 0));
                 break;
             case R.id.iv_banner:
                 if (null != homeIcon && !TextUtils.isEmpty(homeIcon.getImg_url())) {
@@ -589,9 +590,9 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     @Override
     public void onDestroy() {
         // Unregisters before the fragment tears down, matching the check-then-register in
-        // onCreateView.
-        if (II1LILi.I1I().丨il(this)) {
-            II1LILi.I1I().iIi1(this);
+        // inflateView.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -599,7 +600,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     /**
      * 设置位置
      */
-    @u4e28lL1lIL(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(LocationBean locationBean) {
         // Map-data location events reload only tab 7.
         if (locationBean.isMapData && imageResource != 7)
@@ -614,7 +615,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         // Re-reads VIP status on return, for example from the member center, and unlocks the
         // adapter. Once unlocked, the status is not checked again.
         if (imageResource == 6 && !isVip) {
-            UserInfo userInfo = lu4e28lLLI.I1I().ILL();
+            UserInfo userInfo = UserCache.getInstance().getCachedUserInfo();
 
             if (null != userInfo) {
                 isVip = userInfo.getIsVip() == 1;
