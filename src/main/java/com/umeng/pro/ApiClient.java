@@ -10,6 +10,7 @@ import android.util.Base64;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.sollano.yinyu.activity.MainActivity;
 import com.sollano.yinyu.bean.ApplyListResponseBean;
 import com.sollano.yinyu.bean.AppointmentInfo;
@@ -108,7 +109,7 @@ public class ApiClient extends BaseApi {
      * request on.
      */
     public ApiClient() {
-        setChannel(KvManager.getStringOrEmpty("channel"));
+        setChannel(InterProcessKv.getString("channel"));
     }
 
     /**
@@ -409,13 +410,13 @@ public class ApiClient extends BaseApi {
                     LoginBean loginData = result.getData();
                     // The token is saved first, so every request built afterwards by buildHeaders
                     // already carries it.
-                    KvManager.putString("token", loginData.getToken());
+                    InterProcessKv.putString("token", loginData.getToken());
                     UserInfo userInfo = loginData.getUserInfo();
                     YunInfo yunInfo = loginData.getYunInfo();
                     // The chat account gets the user's uid before caching, so both cached records
                     // share one id.
                     yunInfo.setUid(userInfo.getUid());
-                    KvManager.putLong("uid", userInfo.getUid());
+                    InterProcessKv.putLong("uid", userInfo.getUid());
                     UserCache.getInstance().saveUserInfo(userInfo);
                     UserCache.getInstance().saveYunInfo(yunInfo);
                     UserCache.getInstance().savePhotos(loginData.getPhotoInfos(), true);
@@ -1106,7 +1107,7 @@ public class ApiClient extends BaseApi {
                     if (result.getRet() != 0) {
                         throw new ForestException(result);
                     }
-                    UserInfo info = UserCache.getInstance().getUserInfo(KvManager.getLong("uid", 0L));
+                    UserInfo info = UserCache.getInstance().getUserInfo(InterProcessKv.getLong("uid", 0L));
                     info.setAccount(mobile);
                     UserCache.getInstance().updateUserInfo(info);
                     return info;
@@ -1152,7 +1153,7 @@ public class ApiClient extends BaseApi {
         params.put("inviteCode", code);
         params.put("appid", "YOUR_WECHAT_APP_ID");
         // parentId is 0 when none has been stored.
-        params.put("parentId", KvManager.getInt("parentId", 0));
+        params.put("parentId", InterProcessKv.getInt("parentId", 0));
         params.put("loginCityName", loginCityName);
         params.put("checkOneself", 1);
         if (!TextUtils.isEmpty(referCode)) {
@@ -1166,11 +1167,11 @@ public class ApiClient extends BaseApi {
                         throw new ForestException(result);
                     }
                     LoginBean loginData = result.getData();
-                    KvManager.putString("token", loginData.getToken());
+                    InterProcessKv.putString("token", loginData.getToken());
                     UserInfo userInfo = loginData.getUserInfo();
                     YunInfo yunInfo = loginData.getYunInfo();
                     yunInfo.setUid(userInfo.getUid());
-                    KvManager.putLong("uid", userInfo.getUid());
+                    InterProcessKv.putLong("uid", userInfo.getUid());
                     UserCache.getInstance().saveUserInfo(userInfo);
                     UserCache.getInstance().saveYunInfo(yunInfo);
                     UserCache.getInstance().savePhotos(loginData.getPhotoInfos(), true);
@@ -1506,44 +1507,44 @@ public class ApiClient extends BaseApi {
                     }
                     GlobalBean data = result.getData();
                     // Cache URLs
-                    KvManager.putString("url", data.getUrl());
-                    KvManager.putString("urlPact", data.getUrlPact());
-                    KvManager.putString("urlPolicy", data.getUrlPolicy());
-                    KvManager.putString("urlMic", data.getUrlMic());
-                    KvManager.putString("urlInvite", data.getUrlInvite());
-                    KvManager.putInt("micSwitch", data.getMicSwitch());
-                    KvManager.putInt("destroySwitchAli", data.getDestroySwitchAli());
-                    KvManager.putInt("destroySwitchXm", data.getDestroySwitchXm());
-                    KvManager.putInt("onlineShow", data.getOnlineButton());
+                    InterProcessKv.putString("url", data.getUrl());
+                    InterProcessKv.putString("urlPact", data.getUrlPact());
+                    InterProcessKv.putString("urlPolicy", data.getUrlPolicy());
+                    InterProcessKv.putString("urlMic", data.getUrlMic());
+                    InterProcessKv.putString("urlInvite", data.getUrlInvite());
+                    InterProcessKv.putInt("micSwitch", data.getMicSwitch());
+                    InterProcessKv.putInt("destroySwitchAli", data.getDestroySwitchAli());
+                    InterProcessKv.putInt("destroySwitchXm", data.getDestroySwitchXm());
+                    InterProcessKv.putInt("onlineShow", data.getOnlineButton());
                     // Stored under this exact key, so readers have to use the same spelling.
-                    KvManager.putString("vsersionName", data.getVsersionName());
+                    InterProcessKv.putString("vsersionName", data.getVsersionName());
                     // Cache OSS info
                     GlobalBean.OssStsBean oss = data.getOssSts();
                     // When the reply has no OSS block, the previously stored endPoint and bucket
                     // are kept.
                     if (oss != null) {
-                        KvManager.putString("endPoint", oss.getEndPoint());
-                        KvManager.putString("bucket", oss.getBucket());
+                        InterProcessKv.putString("endPoint", oss.getEndPoint());
+                        InterProcessKv.putString("bucket", oss.getBucket());
                     }
                     // Cache Yunxin service
                     List<GlobalBean.YunXinService> yxList = data.getYunXinService();
                     // Only the first service entry is stored. A missing or empty list keeps the
                     // previous values.
                     if (yxList != null && !yxList.isEmpty()) {
-                        KvManager.putString("serviceId", yxList.get(0).getAccid());
-                        KvManager.putString("serviceTitle", yxList.get(0).getTitle());
+                        InterProcessKv.putString("serviceId", yxList.get(0).getAccid());
+                        InterProcessKv.putString("serviceTitle", yxList.get(0).getTitle());
                     }
                     // Cache upgrade info
-                    KvManager.putString("upgrade", new JsonEncoder().encode(data.getUpgrade()));
+                    InterProcessKv.putString("upgrade", new Gson().toJson(data.getUpgrade()));
                     // Cache index tabs
-                    KvManager.putString("indexTab", JSON.toJSONString(data.getIndexTab()));
+                    InterProcessKv.putString("indexTab", JSON.toJSONString(data.getIndexTab()));
                     // Cache woman verify WeChat
-                    KvManager.putString("womanVerifyWx", data.getWomanVerifyWx());
+                    InterProcessKv.putString("womanVerifyWx", data.getWomanVerifyWx());
                     // Cache share config
                     GlobalBean.ShareConfigBean shareConfig = data.getShareConfig();
                     // A missing share config leaves the previously cached one in place.
                     if (shareConfig != null) {
-                        KvManager.putString("shareConfig", JSON.toJSONString(shareConfig));
+                        InterProcessKv.putString("shareConfig", JSON.toJSONString(shareConfig));
                     }
                     return data;
                 })
@@ -1613,7 +1614,7 @@ public class ApiClient extends BaseApi {
     public final HashMap<String, String> buildHeaders(String path, TreeMap<String, Object> params, boolean withLocation) {
         long timestamp = System.currentTimeMillis();
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "token " + KvManager.getStringOrEmpty("token"));
+        headers.put("Authorization", "token " + InterProcessKv.getString("token"));
         headers.put("User-Agent", userAgent);
         // withLocation true, which is what createHeaders uses, sends the client coordinates when
         // CityFragment.locationMode is 0. In that mode an empty value is sent as "0"; in any other
@@ -1841,7 +1842,7 @@ public class ApiClient extends BaseApi {
         params.put("code", smsCode);
         params.put("loginCityName", loginCityName);
         params.put("checkOneself", 1);
-        params.put("parentId", KvManager.getInt("parentId", 0));
+        params.put("parentId", InterProcessKv.getInt("parentId", 0));
         return instance.getService()
                 .requestLoginByMobileCode(createHeaders("/h3/rowup/kqk", params), params)
                 .map(result -> {
@@ -1849,11 +1850,11 @@ public class ApiClient extends BaseApi {
                         throw new ForestException(result);
                     }
                     LoginBean loginData = result.getData();
-                    KvManager.putString("token", loginData.getToken());
+                    InterProcessKv.putString("token", loginData.getToken());
                     UserInfo userInfo = loginData.getUserInfo();
                     YunInfo yunInfo = loginData.getYunInfo();
                     yunInfo.setUid(userInfo.getUid());
-                    KvManager.putLong("uid", userInfo.getUid());
+                    InterProcessKv.putLong("uid", userInfo.getUid());
                     UserCache.getInstance().saveUserInfo(userInfo);
                     UserCache.getInstance().saveYunInfo(yunInfo);
                     UserCache.getInstance().savePhotos(loginData.getPhotoInfos(), true);
@@ -1870,7 +1871,7 @@ public class ApiClient extends BaseApi {
         params.put("accessCode", authCode);
         params.put("authCode", uuid);
         params.put("loginCityName", loginCityName);
-        params.put("parentId", KvManager.getInt("parentId", 0));
+        params.put("parentId", InterProcessKv.getInt("parentId", 0));
         return instance.getService()
                 .requestLoginByAuthCode(createHeaders("/h3/rowup/kyalyj-xlyy", params), params)
                 .map(result -> {
@@ -1880,14 +1881,14 @@ public class ApiClient extends BaseApi {
                     LoginBean loginData = result.getData();
                     // The token is stored before userInfo is checked. A reply without userInfo
                     // fails the call, yet the new token is already saved.
-                    KvManager.putString("token", loginData.getToken());
+                    InterProcessKv.putString("token", loginData.getToken());
                     UserInfo userInfo = loginData.getUserInfo();
                     if (userInfo == null) {
                         throw new ForestException(result);
                     }
                     YunInfo yunInfo = loginData.getYunInfo();
                     yunInfo.setUid(userInfo.getUid());
-                    KvManager.putLong("uid", userInfo.getUid());
+                    InterProcessKv.putLong("uid", userInfo.getUid());
                     UserCache.getInstance().saveUserInfo(userInfo);
                     UserCache.getInstance().saveYunInfo(yunInfo);
                     UserCache.getInstance().savePhotos(loginData.getPhotoInfos(), true);
@@ -1948,7 +1949,7 @@ public class ApiClient extends BaseApi {
                     String token = data.getToken();
                     // An empty token in the reply keeps the stored one.
                     if (!TextUtils.isEmpty(token)) {
-                        KvManager.putString("token", token);
+                        InterProcessKv.putString("token", token);
                     }
                     UserInfo userInfo = data.getUserInfo();
                     UserInfo cachedUserInfo = UserCache.getInstance().getCachedUserInfo();

@@ -75,7 +75,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/nrcdc/nrcdc-rukj")
-    ResultCall<ResultObject<AppointmentRespondBean>> fetchAppointmentRespond(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<AppointmentRespondBean>> requestAppointments(@HeaderMap Map<String, String> headerMap,
                                                                              @Field("page") int page,
                                                                              @Field("gender") int gender,
                                                                              @Field("meetCityName") String meetCityName,
@@ -88,7 +88,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/voqy/rukj")
-    ResultCall<ResultObject<CityForestObjectBean>> searchCityForest(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<CityForestObjectBean>> requestSearchUsers(@HeaderMap Map<String, String> headerMap,
                                                                     @Field("page") int page,
                                                                     @Field("gender") int gender,
                                                                     @Field("meetCity") String meetCity,
@@ -107,50 +107,50 @@ public interface ApiService {
      * or value makes Retrofit throw.
      */
     @POST("/h3/ikyl/xcholujy-rukj")
-    ResultCall<ResultArray<CityForestListBean>> fetchCityForestList(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultArray<CityForestListBean>> requestCityForestList(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/aoup-bcrcpay")
-    ResultCall<ResultObject<Wallet>> fetchWallet(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<Wallet>> requestRechargeInfo(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/voqy/wyj-roacjuop-kyclav-nogyl")
-    ResultCall<ResultObject<FavoriteBean>> fetchFavorites(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<FavoriteBean>> requestFollowList(@HeaderMap Map<String, String> headerMap);
 
     /**
      * This clears records with an empty POST body. The request carries nothing but headers.
      */
     @POST("/h3/voqy/iky-roacjuop-kyclav-nogyl")
-    ResultCall<ResultObject> clearFavoriteRecords(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject> requestClearNotifications(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/brcas-rukj")
-    ResultCall<ResultArray<UserInfo>> fetchUserInfoList(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultArray<UserInfo>> requestRecommendUsers(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/nceqypj/nce-gce-kgujav")
-    ResultCall<ResultObject<PayWaySwitchBean>> fetchPayWaySwitch(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<PayWaySwitchBean>> requestPayWaySwitch(@HeaderMap Map<String, String> headerMap);
 
     /**
      * This has no form annotation, so Retrofit sends a POST with an empty body. Everything the
      * server gets comes from the header map.
      */
     @POST("/h3/rowup/oij")
-    ResultCall<ResultObject> fetchOij(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject> requestLogout(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/upaoqy-ohylhuyg")
-    ResultCall<ResultObject<Wallet>> fetchWalletUpgrade(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<Wallet>> requestWithdrawConfig(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/gcrryj-qcp")
-    ResultCall<ResultObject<Wallet>> fetchGcrryjQcp(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<Wallet>> requestWalletRecord(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/bcrcpay-kgujav-aoup")
-    ResultCall<ResultObject<FavoriteBean>> fetchKgujavFavorite(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<FavoriteBean>> requestCollectionList(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/gcrryj")
-    ResultCall<ResultObject<Wallet>> fetchGcrryjWallet(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<Wallet>> requestWallet(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/gujvzlcg-ncwy")
-    ResultCall<ResultObject<Wallet>> fetchGujvzlcgWallet(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<Wallet>> requestWithdrawRecord(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/nikv-rukj")
-    ResultCall<ResultArray<PushBean>> fetchPushList(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultArray<PushBean>> requestPushList(@HeaderMap Map<String, String> headerMap);
 
     /**
      * amount is a float, turned into text with Float.toString, which gives the shortest decimal
@@ -159,7 +159,7 @@ public interface ApiService {
      */
     @POST("/h3/nceqypj/gf-olzyl")
     @FormUrlEncoded
-    ResultCall<ResultObject<ResponseOrder>> createOrder(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<ResponseOrder>> requestCreatePayOrder(@HeaderMap Map<String, String> headerMap,
                                                         @Field("type") int type,
                                                         @Field("key") String key,
                                                         @Field("buid") int buid,
@@ -176,7 +176,7 @@ public interface ApiService {
      */
     @POST("/h3/nceqypj/crunce-olzyl")
     @FormUrlEncoded
-    ResultCall<ResultObject<ResponseOrder>> createCrunceOrder(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<ResponseOrder>> requestCreateOrderV2(@HeaderMap Map<String, String> headerMap,
                                                               @Field("type") int type,
                                                               @Field("key") String key,
                                                               @Field("buid") int buid,
@@ -186,12 +186,12 @@ public interface ApiService {
     );
 
     /**
-     * This is the same field set as createCrunceOrder plus videoId. Again, the id parameter goes
+     * This is the same field set as requestCreateOrderV2 plus videoId. Again, the id parameter goes
      * out as "plazaId".
      */
     @POST("/h3/nceqypj/kyprup-aoup-olzyl")
     @FormUrlEncoded
-    ResultCall<ResultObject<ResponseOrder>> createKyprupOrder(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<ResponseOrder>> requestCreateOrder(@HeaderMap Map<String, String> headerMap,
                                                               @Field("type") int type,
                                                               @Field("key") String key,
                                                               @Field("buid") int buid,
@@ -202,20 +202,20 @@ public interface ApiService {
     );
 
     @POST("/h3/ikyl/kvcly-ilr")
-    ResultCall<ResultObject<InviteUrlBean>> fetchInviteUrl(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<InviteUrlBean>> requestInviteUrl(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/aypjyl")
-    ResultCall<ResultObject<UserCenter>> fetchUserCenter(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<UserCenter>> requestUserCenter(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/czz-kvcly-piq")
-    ResultCall<ResultObject> fetchVipStatus(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject> requestSyncContacts(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/cijvypjuacjy/cijvypjuacjy-zyjcurk")
-    ResultCall<ResultObject<AuthenticateInfo>> fetchAuthenticateInfo(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<AuthenticateInfo>> requestAuthenticateInfo(@HeaderMap Map<String, String> headerMap);
 
     @FormUrlEncoded
     @POST("/h3/cijvypjuacjy/wyj-cijv-xcayuz")
-    ResultCall<ResultObject<AuthFaceidBean>> fetchAuthFaceid(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<AuthFaceidBean>> requestFaceIdInfo(@HeaderMap Map<String, String> headerMap,
                                                             @Field("type") int type);
 
     /**
@@ -225,23 +225,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/cijvypjuacjy/cijvypjuacjy-acrrbcas")
-    ResultCall<ResultObject<AuthenticateCallbackBean>> submitAuthenticateCallback(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<AuthenticateCallbackBean>> requestAuthenticateFace(@HeaderMap Map<String, String> headerMap,
                                                                                   @FieldMap TreeMap<String, Object> map);
 
     // Relative path: resolved against the Retrofit base URL
     @FormUrlEncoded
     @POST("cijvypjuacjy/opykyrx-acrrbcas")
-    ResultCall<ResultObject> submitAuthenticateForm(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestSubmitFaceVerify(@HeaderMap Map<String, String> headerMap,
                                                     @FieldMap Map<String, Object> map);
 
     @POST("/h3/ikyl/arycl-xuly-roos")
-    ResultCall<ResultObject> fetchArycArycl(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject> requestDeleteAccount(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/wrobcr/upzyf")
-    ResultCall<ResultObject<GlobalBean>> fetchGlobalData(@HeaderMap Map<String, String> map);
+    ResultCall<ResultObject<GlobalBean>> requestGlobalConfig(@HeaderMap Map<String, String> map);
 
     @POST("/h3/wrobcr/jcb")
-    ResultCall<ResultObject<GlobalTabBean>> fetchGlobalTab(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<GlobalTabBean>> requestGlobalTab(@HeaderMap Map<String, String> headerMap);
 
     /**
      * page is a String here, while other endpoints use an int. A null page is left out of the body
@@ -249,7 +249,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/wrobcr/non-in")
-    ResultCall<ResultObject<UpdataDataBean>> fetchUpdataData(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<UpdataDataBean>> requestUpdateData(@HeaderMap Map<String, String> headerMap,
                                                              @Field("page") String page);
 
     /**
@@ -260,7 +260,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    ResultCall<DomainInfo> requestDomainInfo(@Url String url,
+    ResultCall<DomainInfo> requestAlipayPay(@Url String url,
                                              @Field("requestDomain") String requestDomain);
 
     /**
@@ -269,24 +269,24 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/byvchuol/byvchuol")
-    ResultCall<ResultObject> postByvchuol(@HeaderMap Map<String, String> headerMap,@FieldMap TreeMap<String, Object> map);
+    ResultCall<ResultObject> requestUploadLog(@HeaderMap Map<String, String> headerMap,@FieldMap TreeMap<String, Object> map);
 
     /**
-     * Same sorted-key body as postByvchuol, but sent to its own path with the same header and
+     * Same sorted-key body as requestUploadLog, but sent to its own path with the same header and
      * field map types.
      */
     @FormUrlEncoded
     @POST("/h3/byvchuol/byvchuol-kce-vyrro")
-    ResultCall<ResultObject> postSignedForm(@HeaderMap Map<String, String> headerMap,@FieldMap TreeMap<String, Object> map);
+    ResultCall<ResultObject> requestUploadErrorLog(@HeaderMap Map<String, String> headerMap,@FieldMap TreeMap<String, Object> map);
 
     @FormUrlEncoded
     @POST("/h3/byvchuol/luks-zyhuay")
-    ResultCall<ResultObject> submitLuks(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestUploadPhotos(@HeaderMap Map<String, String> headerMap,
                                         @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/h3/byvchuol/cajuhcjuop")
-    ResultCall<ResultObject> submitCajuhcjuop(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestReportUuid(@HeaderMap Map<String, String> headerMap,
                                               @Field("uuid") String uuid);
 
     /**
@@ -295,40 +295,40 @@ public interface ApiService {
      */
     @POST("/h3/ikyl/kyj-zyrce-avcj-junk")
     @FormUrlEncoded
-    ResultCall<ResultObject> fetchKyjJunk(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestFollowUser(@HeaderMap Map<String, String> headerMap,
                                           @Field("uid") long uid);
 
     @POST("/h3/ikyl/nikv-kyj")
     @FormUrlEncoded
-    ResultCall<ResultObject> updateNikvStatus(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestUpdateStatus(@HeaderMap Map<String, String> headerMap,
                                               @Field("type") int type,
                                               @Field("status") int status);
 
     @POST("/h3/ikyl/crbiq")
     @FormUrlEncoded
-    ResultCall<ResultObject<UserAlbumBean>> fetchUserAlbum(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<UserAlbumBean>> requestUserAlbum(@HeaderMap Map<String, String> headerMap,
                                                            @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/wyj-avcj-juqyk")
-    ResultCall<ResultObject<CheckPopupsBean>> checkPopups(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<CheckPopupsBean>> requestCheckPopups(@HeaderMap Map<String, String> headerMap,
                                                           @Field("buid") int buid);
 
     @POST("/h3/voqy/kypz-aopjcaj")
     @FormUrlEncoded
-    ResultCall<ResultObject> submitKypzAopjcaj(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestFeedback(@HeaderMap Map<String, String> headerMap,
                                                @Field("uid") int uid,
                                                @Field("content") String content);
 
     @POST("/h3/ikyl/aoup-burr")
     @FormUrlEncoded
-    ResultCall<ResultObject<CoinBillBean>> fetchCoinBill(@HeaderMap Map<String, String> headerMap, @Field("page") int page);
+    ResultCall<ResultObject<CoinBillBean>> requestCoinBill(@HeaderMap Map<String, String> headerMap, @Field("page") int page);
 
     @POST("/h3/ikyl/bcrcpay")
-    ResultCall<ResultObject<UserBalanceBean>> fetchUserBalance(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<UserBalanceBean>> requestUserBalance(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/ikyl/qyqbyl-aypjyl")
-    ResultCall<ResultObject<MemberPrice>> fetchMemberPrice(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<MemberPrice>> requestMemberPrice(@HeaderMap Map<String, String> headerMap);
 
     /**
      * This returns a plain Retrofit Call instead of ResultCall, so it goes through the built-in
@@ -336,11 +336,11 @@ public interface ApiService {
      * the ResultCall handling.
      */
     @POST("/h3/ikyl/okk-wyjkjk")
-    Call<ResultObject<OSSInfo>> fetchOssInfo(@HeaderMap Map<String, String> headerMap);
+    Call<ResultObject<OSSInfo>> requestOssInfo(@HeaderMap Map<String, String> headerMap);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/hukujol-rukj")
-    ResultCall<ResultObject<VisitorBean>> fetchVisitorList(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<VisitorBean>> requestVisitors(@HeaderMap Map<String, String> headerMap,
                                                            @Field("page") int page,
                                                            @Field("pageSize") int pageSize);
 
@@ -350,7 +350,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/ikyl/avcpwy-nckkgz")
-    ResultCall<ResultObject> changePassword(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestChangePassword(@HeaderMap Map<String, String> headerMap,
                                             @Field("passwdType") int passwdType,
                                             @Field("oldPasswd") String oldPasswd,
                                             @Field("newPasswd") String newPasswd,
@@ -362,39 +362,39 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/ikyl/caaoipj-row-oij")
-    ResultCall<ResultObject<Object>> fetchPageResult(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<Object>> requestPageData(@HeaderMap Map<String, String> headerMap,
                                                      @Field("page") String page);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/kekjyq-rcbyr")
-    ResultCall<ResultObject<List<String>>> fetchStringListByGender(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<List<String>>> requestSayHelloList(@HeaderMap Map<String, String> headerMap,
                                                                    @Field("gender") int gender);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/bupz-qobury")
-    ResultCall<ResultObject> submitMobileSmsCode(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestLoginBySms(@HeaderMap Map<String, String> headerMap,
                                                  @Field("mobile") String mobile,
                                                  @Field("smsCode") String smsCode);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/ikyl-cnnlcuky")
-    ResultCall<ResultObject> submitCnnlcuky(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestSendMessage(@HeaderMap Map<String, String> headerMap,
                                             @Field("uid") long uid,
                                             @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/ikyl-cnnlcuky-rukj")
-    ResultCall<ResultObject<List<String>>> fetchCnnlcukyList(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<List<String>>> requestPraiseList(@HeaderMap Map<String, String> headerMap,
                                                              @Field("uid") long uid);
 
     /**
-     * Three methods share the path "/h3/ikyl/inzcjy": loginByAvatar, submitVoice and
-     * registerByInzcjy. The server only sees which form fields arrive. This one sends avatar,
+     * Three methods share the path "/h3/ikyl/inzcjy": requestUpdateAvatar, requestUploadVoice and
+     * requestRegisterWithParams. The server only sees which form fields arrive. This one sends avatar,
      * blurAvatar and both request ids. Any of them that is null is left out of the body.
      */
     @POST("/h3/ikyl/inzcjy")
     @FormUrlEncoded
-    ResultCall<ResultObject<LoginBean>> loginByAvatar(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<LoginBean>> requestUpdateAvatar(@HeaderMap Map<String, String> headerMap,
                                                       @Field("avatar") String avatar,
                                                       @Field("blurAvatar") String blurAvatar,
                                                       @Field("avatarRequestId") String avatarRequestId,
@@ -407,95 +407,95 @@ public interface ApiService {
      */
     @POST("/h3/rowup/kyalyj-xlyy")
     @FormUrlEncoded
-    ResultCall<ResultObject<LoginBean>> loginByFields(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<LoginBean>> requestLoginByAuthCode(@HeaderMap Map<String, String> headerMap,
                                                       @FieldMap Map<String, Object> map);
 
     /**
-     * Same field map rules as loginByFields: no null keys or values, and values are sent as their
+     * Same field map rules as requestLoginByAuthCode: no null keys or values, and values are sent as their
      * toString text.
      */
     @POST("/h3/rowup/qobury")
     @FormUrlEncoded
-    ResultCall<ResultObject<LoginBean>> loginQobury(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<LoginBean>> requestLoginByPassword(@HeaderMap Map<String, String> headerMap,
                                                     @FieldMap Map<String, Object> map);
 
     @POST("/h3/rowup/gyufup")
     @FormUrlEncoded
-    ResultCall<ResultObject<LoginBean>> loginGyufup(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<LoginBean>> requestLoginByWechat(@HeaderMap Map<String, String> headerMap,
                                                     @FieldMap Map<String, Object> map);
 
     @POST("/h3/rowup/kqk")
     @FormUrlEncoded
-    ResultCall<ResultObject<LoginBean>> loginByQkq(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<LoginBean>> requestLoginByMobileCode(@HeaderMap Map<String, String> headerMap,
                                                    @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/h3/rowup/kypz-kqk")
-    ResultCall<ResultObject> sendRowupSms(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestResendSmsCode(@HeaderMap Map<String, String> headerMap,
                                           @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("/h3/rowup/lykyj-ngz")
-    ResultCall<ResultObject> submitPasswordBySms(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestResetPassword(@HeaderMap Map<String, String> headerMap,
                                                  @Field("mobile") String mobile,
                                                  @Field("smsCode") String smsCode,
                                                  @Field("passwd") String passwd);
 
     @POST("/h3/ikyl/avyas-rowup")
     @FormUrlEncoded
-    ResultCall<ResultObject<LoginBean>> loginAvyasRowup(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<LoginBean>> requestCheckLoginStatus(@HeaderMap Map<String, String> headerMap,
                                                         @FieldMap Map<String, Object> map);
 
     /**
-     * This uses the same path as loginByAvatar and registerByInzcjy, but sends only voice and
+     * This uses the same path as requestUpdateAvatar and requestRegisterWithParams, but sends only voice and
      * voice_duration. voice_duration is a primitive and is always sent, 0 included. A null voice
      * is dropped.
      */
     @POST("/h3/ikyl/inzcjy")
     @FormUrlEncoded
-    ResultCall<ResultObject<LoginBean>> submitVoice(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<LoginBean>> requestUploadVoice(@HeaderMap Map<String, String> headerMap,
                                                     @Field("voice") String voice,
                                                     @Field("voice_duration") int voice_duration);
 
     @POST("/h3/ikyl/xcholujy")
     @FormUrlEncoded
-    ResultCall<ResultObject<FavoriteBean>> fetchXcholujy(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
+    ResultCall<ResultObject<FavoriteBean>> requestFavorites(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
 
     @POST("/h3/ikyl/brcas")
     @FormUrlEncoded
-    ResultCall<ResultObject> fetchBrcas(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
+    ResultCall<ResultObject> requestBlockUser(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
 
     @POST("/h3/ikyl/brcas-zyr")
     @FormUrlEncoded
-    ResultCall<ResultObject> fetchBrcasZyr(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
+    ResultCall<ResultObject> requestRemoveBlockedUser(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
 
     @POST("/h3/ikyl/xcholujy-zyr")
     @FormUrlEncoded
-    ResultCall<ResultObject<FavoriteBean>> fetchXcholujyZyr(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
+    ResultCall<ResultObject<FavoriteBean>> requestFavoriteInfo(@HeaderMap Map<String, String> headerMap, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/h3/zyrce/caaoqncpe-avcj")
-    ResultCall<ResultObject> submitLoginCity(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestUpdateGenderCity(@HeaderMap Map<String, String> headerMap,
                                              @Field("login_city") String login_city,
                                              @Field("gender") int gender);
 
     @POST("/h3/voqy/kyrx-zyjcur")
-    ResultCall<ResultObject<DetailBean>> fetchKyrxZyjcur(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<DetailBean>> requestUserProfile(@HeaderMap Map<String, String> headerMap);
 
     @FormUrlEncoded
     @POST("/h3/voqy/cnnre-nvojo")
-    ResultCall<ResultObject<ApplyPhotoBean>> applyPhoto(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<ApplyPhotoBean>> requestPhotoInfo(@HeaderMap Map<String, String> headerMap,
                                                         @Field("uid") int uid,
                                                         @Field("photoId") int photoId);
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/blocz-zyjcur")
-    ResultCall<ResultObject<AppointmentInfo>> fetchAppointmentInfo(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<AppointmentInfo>> requestAppointmentInfoBlocked(@HeaderMap Map<String, String> headerMap,
                                                                    @Field("plazaId") int id);
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/zyjcur")
-    ResultCall<ResultObject<AppointmentInfo>> fetchAppointmentByPlaza(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<AppointmentInfo>> requestAppointmentInfo(@HeaderMap Map<String, String> headerMap,
                                                                       @Field("plazaId") int id);
 
     /**
@@ -504,49 +504,49 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/nrcdc/cnnre-rukj")
-    ResultCall<ResultArray<ApplyListResponseBean>> fetchApplyList(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultArray<ApplyListResponseBean>> requestApplyList(@HeaderMap Map<String, String> headerMap,
                                                                   @Field("plazaId") int plazaId);
 
     /**
-     * Same GiveLikeBean response and plazaId field as fetchRusy, on a different path.
+     * Same GiveLikeBean response and plazaId field as requestLikePlaza, on a different path.
      */
     @FormUrlEncoded
     @POST("/h3/nrcdc/blocz-rusy")
-    ResultCall<ResultObject<GiveLikeBean>> fetchLikeStatusBlocz(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<GiveLikeBean>> requestLikePlazaBlocked(@HeaderMap Map<String, String> headerMap,
                                                                 @Field("plazaId") int plazaId);
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/aoqqypj-kyj")
-    ResultCall<ResultObject> updateLikeType(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestSetPlazaStatus(@HeaderMap Map<String, String> headerMap,
                                             @Field("plazaId") int plazaId,
                                             @Field("type") int type);
 
     /**
-     * This has the same field and response type as checkAccountAvyas, but a different path
+     * This has the same field and response type as requestCheckAccountPrimary, but a different path
      * segment. The two are not interchangeable.
      */
     @FormUrlEncoded
     @POST("/h3/nrcdc/avyas-caaoipj")
-    ResultCall<ResultObject<CheckAccountBean>> checkAccount(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<CheckAccountBean>> requestCheckAccount(@HeaderMap Map<String, String> headerMap,
                                                             @Field("uid") long uid);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/avyas-caaoipj")
-    ResultCall<ResultObject<CheckAccountBean>> checkAccountAvyas(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<CheckAccountBean>> requestCheckAccountPrimary(@HeaderMap Map<String, String> headerMap,
                                                                  @Field("uid") long uid);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/kypz-kqk")
-    ResultCall<ResultObject> sendSmsIkyl(@HeaderMap Map<String, String> headerMap, @Field("mobile") String mobile);
+    ResultCall<ResultObject> requestSendVerifyCode(@HeaderMap Map<String, String> headerMap, @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("/h3/wrobcr/cajuhy")
-    ResultCall<ResultObject> submitCajuhy(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestReportDevice(@HeaderMap Map<String, String> headerMap,
                                           @Field("imei") String imei);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/inrocz-lycr-nvojo")
-    ResultCall<ResultObject<UploadRealPhotoBean>> uploadRealPhoto(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<UploadRealPhotoBean>> requestUploadRealPhoto(@HeaderMap Map<String, String> headerMap,
                                                                   @Field("content") String content);
 
     /**
@@ -555,24 +555,24 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/nrcdc/aoqqypj-zyr")
-    ResultCall<ResultObject> submitZyr(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestLikeComment(@HeaderMap Map<String, String> headerMap,
                                        @Field("plazaId") int id,
                                        @Field("commentId") int uid);
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/blocz-aoqqypj-zyr")
-    ResultCall<ResultObject> submitBloczCommentZyr(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestLikeCommentBlocked(@HeaderMap Map<String, String> headerMap,
                                                    @Field("plazaId") int plazaId,
                                                    @Field("commentId") int commentId);
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/zyr")
-    ResultCall<ResultObject> submitzyrZyr(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestPlazaDetail(@HeaderMap Map<String, String> headerMap,
                                           @Field("plazaId") int id);
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/rusy")
-    ResultCall<ResultObject<GiveLikeBean>> fetchRusy(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<GiveLikeBean>> requestLikePlaza(@HeaderMap Map<String, String> headerMap,
                                                      @Field("plazaId") int id);
 
     /**
@@ -582,7 +582,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/lynolj/lczuo-lynolj")
-    ResultCall<ResultObject> fetchCzuoLynolj(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestReplyToPost(@HeaderMap Map<String, String> headerMap,
                                              @Field("pid") int id,
                                              @Field("content") int content,
                                              @Field("remarks") String remarks,
@@ -590,7 +590,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/h3/lynolj/ikyl-lynolj")
-    ResultCall<ResultObject> submitReportForm(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestReplyComment(@HeaderMap Map<String, String> headerMap,
                                               @FieldMap Map<String, Object> map);
 
     /**
@@ -599,7 +599,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/lynolj/lynolj-rukj")
-    ResultCall<ReportList> fetchReportList(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ReportList> requestTabList(@HeaderMap Map<String, String> headerMap,
                                            @Field("type") int type);
 
     /**
@@ -607,7 +607,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/qkw/avcpwy")
-    ResultCall<ResultObject> updateQkwAvcpwy(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestUpdateMessageStatus(@HeaderMap Map<String, String> headerMap,
                                              @Field("msgId") int msgId,
                                              @Field("type") int type,
                                              @Field("status") int status,
@@ -619,7 +619,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/qkw/rukj")
-    ResultCall<ResultArray<SystemMessageAttachment>> fetchSystemMessages(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultArray<SystemMessageAttachment>> requestSystemMessages(@HeaderMap Map<String, String> headerMap,
                                                                          @Field("type") int type,
                                                                          @Field("page") int page);
 
@@ -628,7 +628,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/ikyl/nrcdc-crr-rukj")
-    ResultCall<ResultArray<AppointmentInfo>> fetchNrcdcCrrList(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultArray<AppointmentInfo>> requestCrrList(@HeaderMap Map<String, String> headerMap,
                                                                @Field("page") int page, @Field("uid") int uid,
                                                                @Field("type") int type);
 
@@ -638,37 +638,37 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/ikyl/cnnre-xlyy-aozy")
-    ResultCall<ResultObject<Object>> submitCnnreXlyy(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<Object>> requestSendVideoInvite(@HeaderMap Map<String, String> headerMap,
                                                      @FieldMap TreeMap<String, Object> map);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/cnnre-wozzykk-h2")
-    ResultCall<ResultObject> submitCnnreWozzy(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestUploadVideo(@HeaderMap Map<String, String> headerMap,
                                               @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/nvojo-kolj")
-    ResultCall<ResultObject> submitNvojoKolj(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestUpdateSort(@HeaderMap Map<String, String> headerMap,
                                              @Field("sort") String sort);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/nvojo-zyr")
-    ResultCall<ResultObject> submitNvojoZyr(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestRemoveFavorite(@HeaderMap Map<String, String> headerMap,
                                             @Field("pid") int pid);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/nvojo-kyj")
-    ResultCall<ResultObject> submitNvojoKyj(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestSetPostFlag(@HeaderMap Map<String, String> headerMap,
                                             @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/lyayuhy-xlyy-aozy")
-    ResultCall<ResultObject<ReceiveFreeCodeBean>> fetchFreeCode(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<ReceiveFreeCodeBean>> requestReceiveFreeCode(@HeaderMap Map<String, String> headerMap,
                                                                 @Field("inviteCode") String inviteCode);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/hyluxe-xlyy-aozy")
-    ResultCall<ResultObject<Object>> submitInviteCode(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<Object>> requestBindInvite(@HeaderMap Map<String, String> headerMap,
                                                       @Field("inviteCode") String inviteCode);
 
     /**
@@ -677,7 +677,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/ikyl/kyprupbu-gujvzlcg")
-    ResultCall<ResultObject> submitKyprupAmount(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestWithdraw(@HeaderMap Map<String, String> headerMap,
                                                 @Field("amount") float amount);
 
     /**
@@ -686,13 +686,13 @@ public interface ApiService {
      */
     @POST("/h3/voqy/zyjcur")
     @FormUrlEncoded
-    ResultCall<ResultObject<DetailBean>> fetchZyjcur(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<DetailBean>> requestUserDetailByType(@HeaderMap Map<String, String> headerMap,
                                                      @FieldMap Map<String, Object> map);
 
 
     @POST("/h3/voqy/zyjcur-cnnre")
     @FormUrlEncoded
-    ResultCall<ResultObject> uploadDetailImage(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestAddPhoto(@HeaderMap Map<String, String> headerMap,
                                                @Field("uid") int uid,
                                                @Field("img") String img);
 
@@ -702,19 +702,19 @@ public interface ApiService {
      */
     @POST("/h3/voqy/zyjcur-nce-roos")
     @FormUrlEncoded
-    ResultCall<ResultObject<DetailBean>> fetchDetailByOrder(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<DetailBean>> requestOrderDetail(@HeaderMap Map<String, String> headerMap,
                                                             @Field("uid") long uid,
                                                             @Field("type") int type,
                                                             @Field("orderId") String orderId);
 
     @POST("/h3/voqy/avcj-zyjcur")
     @FormUrlEncoded
-    ResultCall<ResultObject<DetailBean>> fetchDetailByUid(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<DetailBean>> requestUserDetail(@HeaderMap Map<String, String> headerMap,
                                                           @Field("uid") int uid);
 
     @POST("/h3/voqy/zyjcur-hun-roos")
     @FormUrlEncoded
-    ResultCall<ResultObject<DetailBean>> fetchDetail(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<DetailBean>> requestUserDetailWithType(@HeaderMap Map<String, String> headerMap,
                                                      @Field("uid") long uid,
                                                      @Field("type") int type);
 
@@ -724,30 +724,30 @@ public interface ApiService {
      */
     @POST("/h3/nceqypj/eqz-olzyl")
     @FormUrlEncoded
-    ResultCall<ResultObject<HCPayBean>> createHcPay(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> map);
+    ResultCall<ResultObject<HCPayBean>> requestCreateHCPayOrder(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, Object> map);
 
     @POST("/h3/rowup/kypz-rowup-aozy")
     @FormUrlEncoded
-    ResultCall<ResultObject> sendSmsRowup(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestSmsRegister(@HeaderMap Map<String, String> headerMap,
                                           @Field("mobile") String mobile);
 
     /**
-     * This uses the same path as loginByAvatar and submitVoice, but decodes the response as
+     * This uses the same path as requestUpdateAvatar and requestUploadVoice, but decodes the response as
      * RegisterBean instead of LoginBean. Which fields go in the map decides what the server
      * receives.
      */
     @POST("/h3/ikyl/inzcjy")
     @FormUrlEncoded
-    ResultCall<ResultObject<RegisterBean>> registerByInzcjy(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<RegisterBean>> requestRegisterWithParams(@HeaderMap Map<String, String> headerMap,
                                                             @FieldMap Map<String, Object> map);
 
     /**
-     * Same RegisterBean response as registerByInzcjy, but on a different path. Both take free-form
+     * Same RegisterBean response as requestRegisterWithParams, but on a different path. Both take free-form
      * field maps.
      */
     @POST("/h3/ikyl/aoqnryjy")
     @FormUrlEncoded
-    ResultCall<ResultObject<RegisterBean>> registerAccount(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<RegisterBean>> requestRegisterUser(@HeaderMap Map<String, String> headerMap,
                                                            @FieldMap Map<String, Object> map);
 
     /**
@@ -755,7 +755,7 @@ public interface ApiService {
      */
     @POST("/h3/bcppyl/rukj")
     @FormUrlEncoded
-    ResultCall<ResultObject<BannerListBean>> fetchBannerList(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<BannerListBean>> requestBannerList(@HeaderMap Map<String, String> headerMap,
                                                              @Field("u") String u);
 
     /**
@@ -764,14 +764,14 @@ public interface ApiService {
      */
     @POST("/h3/nrcdc/aoqqypj")
     @FormUrlEncoded
-    ResultCall<ResultObject<GiveLikeBean>> submitPlazaComment(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<GiveLikeBean>> requestPostComment(@HeaderMap Map<String, String> headerMap,
                                                                    @Field("plazaId") int id,
                                                                    @Field("content") String content,
                                                                    @Field("uid") int uid);
 
     @POST("/h3/nrcdc/blocz-aoqqypj")
     @FormUrlEncoded
-    ResultCall<ResultObject<GiveLikeBean>> submitBloczComment(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<GiveLikeBean>> requestPostCommentBlocked(@HeaderMap Map<String, String> headerMap,
                                                                    @Field("plazaId") int id,
                                                                    @Field("content") String content,
                                                                    @Field("uid") int uid);
@@ -782,7 +782,7 @@ public interface ApiService {
      */
     @POST("/h3/nrcdc/zepcqua")
     @FormUrlEncoded
-    ResultCall<ResultObject<PublishBean>> publishPost(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<PublishBean>> requestPublishPost(@HeaderMap Map<String, String> headerMap,
                                                       @Field("content") String content,
                                                       @Field("img") String img,
                                                       @Field("commentStatus") int commentStatus,
@@ -790,11 +790,11 @@ public interface ApiService {
 
     @POST("/h3/nrcdc/ikyl-zepcqua")
     @FormUrlEncoded
-    ResultCall<ResultObject<CheckPublishBean>> checkPublish(@HeaderMap Map<String, String> headerMap,@Field("content") String content);
+    ResultCall<ResultObject<CheckPublishBean>> requestCheckPublish(@HeaderMap Map<String, String> headerMap,@Field("content") String content);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/avyas-hun-zukaoipj-kjcjik")
-    ResultCall<ResultObject<CheckVipDiscountStatusBean>> checkVipDiscountStatus(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<CheckVipDiscountStatusBean>> requestVipDiscount(@HeaderMap Map<String, String> headerMap,
                                                                                 @Field("content") String content);
 
     /**
@@ -802,37 +802,37 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/ikyl/jluwwyl-nonin")
-    ResultCall<ResultObject<CheckPopupBean>> checkPopup(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<CheckPopupBean>> requestCheckPopup(@HeaderMap Map<String, String> headerMap,
                                                         @Field("type") int type,
                                                         @Field("isCheck") int isCheck);
 
     @FormUrlEncoded
     @POST("/h3/ikyl/nluhcae")
-    ResultCall<ResultObject> submitNluhcae(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestUpdatePrivacySettings(@HeaderMap Map<String, String> headerMap,
                                            @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/h3/kvcly/kvcly-nloxuj-rukj")
-    ResultCall<ResultObject<ShareProfitListBean>> fetchShareProfitList(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<ShareProfitListBean>> requestShareProfitList(@HeaderMap Map<String, String> headerMap,
                                                                        @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/h3/kvcly/kvcly-rukj")
-    ResultCall<ResultObject<List<ShareListBean>>> fetchShareList(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<List<ShareListBean>>> requestShareList(@HeaderMap Map<String, String> headerMap,
                                                                  @Field("page") int page);
 
     /**
-     * Uses the same plazaId field and GiveLikeBean response as fetchLikeAlt. Only the path
+     * Uses the same plazaId field and GiveLikeBean response as requestSetPlazaLike. Only the path
      * differs.
      */
     @FormUrlEncoded
     @POST("/h3/nrcdc/lyqohy-blocz-rusy")
-    ResultCall<ResultObject<GiveLikeBean>> fetchLikeStatus(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<GiveLikeBean>> requestCancelPlazaLike(@HeaderMap Map<String, String> headerMap,
                                                            @Field("plazaId") int id);
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/lyqohy-rusy")
-    ResultCall<ResultObject<GiveLikeBean>> fetchLikeAlt(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject<GiveLikeBean>> requestSetPlazaLike(@HeaderMap Map<String, String> headerMap,
                                                         @Field("plazaId") int id);
 
     /**
@@ -840,23 +840,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/h3/ikyl/crunce-caaoipj")
-    ResultCall<ResultObject> relieveBind(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestBindAccount(@HeaderMap Map<String, String> headerMap,
                                          @Field("account") String account,
 
                                          @Field("accountName") String accountName);
 
     @POST("/h3/jcks/rukj")
-    ResultCall<ResultObject<TaskListBean>> fetchJcksTask(@HeaderMap Map<String, String> headerMap);
+    ResultCall<ResultObject<TaskListBean>> requestTaskList(@HeaderMap Map<String, String> headerMap);
 
     /**
      * bigType and type are both always sent, 0 included.
      */
     @FormUrlEncoded
     @POST("/h3/jcks/cgclz")
-    ResultCall<ResultObject> receiveTask(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestSubmitReport(@HeaderMap Map<String, String> headerMap,
                                          @Field("bigType") int bigType,
                                          @Field("type") int type);
 
     @POST("/h3/nrcdc/wyj-nonin-aopxuw")
-    ResultCall<ResultObject<PlazaPopupConfigBean>> checkGcfyPzData(@HeaderMap Map<String,String> headerMap);
+    ResultCall<ResultObject<PlazaPopupConfigBean>> requestPlazaPopupConfig(@HeaderMap Map<String,String> headerMap);
 }

@@ -1,0 +1,7 @@
+package com.sollano.yinyu.bean;
+
+/**
+ * Reply of the request of the same name.
+ */
+public class CheckPopupsBean {
+}

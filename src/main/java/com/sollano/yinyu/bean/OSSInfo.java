@@ -1,0 +1,7 @@
+package com.sollano.yinyu.bean;
+
+/**
+ * Credentials for the file store.
+ */
+public class OSSInfo {
+}

@@ -1,0 +1,79 @@
+package com.sollano.yinyu.bean;
+
+/**
+ * An order the client asks the server to create.
+ */
+public class RequestOrder {
+    private String title;
+    private int type;
+    private String key;
+    private int buid;
+    private int photoId;
+    private float amount;
+    private int plazaId;
+    private int videoId;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public int getBuid() {
+        return buid;
+    }
+
+    public void setBuid(int buid) {
+        this.buid = buid;
+    }
+
+    public int getPhotoId() {
+        return photoId;
+    }
+
+    public void setPhotoId(int photoId) {
+        this.photoId = photoId;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+
+    public int getPlazaId() {
+        return plazaId;
+    }
+
+    public void setPlazaId(int plazaId) {
+        this.plazaId = plazaId;
+    }
+
+    public int getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(int videoId) {
+        this.videoId = videoId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sollano.yinyu.message.chat.attachment;
+
+/**
+ * A system message of the message list.
+ */
+public class SystemMessageAttachment {
+}
