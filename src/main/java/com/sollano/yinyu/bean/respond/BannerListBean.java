@@ -1,13 +1,11 @@
 package com.sollano.yinyu.bean.respond;
 
 /**
- * Reply of the banner list.
+ * The banners the server sends.
  */
 public class BannerListBean {
 
-    /**
-     * One banner.
-     */
+    /** One banner. */
     public static class BannerDataListBean {
         public String bannerUrl;
     }
