@@ -1,14 +1,14 @@
 package com.sollano.yinyu.adapter;
 
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.llL1ll;
+import com.umeng.pro.ToastUtils;
+import io.reactivex.functions.Consumer;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.bean.ResultObject;
 
 /**
  * Success handler for deleting the user's own plaza.
  */
-public class DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback implements llL1ll<ResultObject> {
+public class DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback implements Consumer<ResultObject> {
     public final DynamicAdapter$DeletePlazaClickListener listener;
 
     public DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback(DynamicAdapter$DeletePlazaClickListener listener) {
@@ -23,7 +23,7 @@ public class DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback i
             // listener is set.
             this.listener.adapter.remove(this.listener.holder.getAdapterPosition());
             String tip = this.listener.info.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功";
-            i1LlLu4e28.I1I(App.getInstance(), tip);
+            ToastUtils.showError(App.getInstance(), tip);
         }
     }
 }

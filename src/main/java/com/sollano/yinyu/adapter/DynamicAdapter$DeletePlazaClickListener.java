@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.umeng.pro.I1i1l1L;
+import com.umeng.pro.ApiClient;
 import com.umeng.pro.i11iiILl;
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.iliI1lL;
+import com.umeng.pro.ToastUtils;
+import com.umeng.pro.ApiCallback;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.bean.AppointmentInfo;
 import com.sollano.yinyu.exception.ForestException;
@@ -33,12 +33,12 @@ public class DynamicAdapter$DeletePlazaClickListener extends i11iiILl {
         // The menu closes before the request, which clears isShowing through its dismiss listener.
         // On failure only a toast appears and the row stays.
         DynamicAdapter.getPopupWindow(this.adapter).dismiss();
-        I1i1l1L.I丨().LI丨丨l丨l(this.info.getPlazaInfo().getPlazaId())
-                .L丨lLLL(new DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback(this), new iliI1lL("/h3/nrcdc/zyr") {
+        ApiClient.getInstance().getPlazaDetail(this.info.getPlazaInfo().getPlazaId())
+                .subscribe(new DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback(this), new ApiCallback("/h3/nrcdc/zyr") {
             @Override
-            public void ILil(ForestException exception) {
-                super.ILil(exception);
-                i1LlLu4e28.I1I(App.getInstance(), exception.getMessage());
+            public void onError(ForestException exception) {
+                super.onError(exception);
+                ToastUtils.showError(App.getInstance(), exception.getMessage());
             }
         });
     }

@@ -2,8 +2,8 @@ package com.sollano.yinyu.adapter;
 
 import android.text.TextUtils;
 
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.llL1ll;
+import com.umeng.pro.ToastUtils;
+import io.reactivex.functions.Consumer;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.ResultObject;
@@ -12,7 +12,7 @@ import com.sollano.yinyu.bean.respond.GiveLikeBean;
 /**
  * Handles the like or unlike response for one row.
  */
-public class DynamicAdapter$LikeClickListener$LikeResultCallback implements llL1ll<ResultObject<GiveLikeBean>> {
+public class DynamicAdapter$LikeClickListener$LikeResultCallback implements Consumer<ResultObject<GiveLikeBean>> {
     public final DynamicAdapter$LikeClickListener listener;
 
     public DynamicAdapter$LikeClickListener$LikeResultCallback(DynamicAdapter$LikeClickListener listener) {
@@ -38,7 +38,7 @@ public class DynamicAdapter$LikeClickListener$LikeResultCallback implements llL1
             if (TextUtils.isEmpty(msg)) {
                 return;
             }
-            i1LlLu4e28.I1I(App.getInstance(), msg);
+            ToastUtils.showError(App.getInstance(), msg);
         }
     }
 }

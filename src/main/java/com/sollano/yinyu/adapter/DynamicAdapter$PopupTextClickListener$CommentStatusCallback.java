@@ -1,7 +1,7 @@
 package com.sollano.yinyu.adapter;
 
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.llL1ll;
+import com.umeng.pro.ToastUtils;
+import io.reactivex.functions.Consumer;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.ResultObject;
@@ -9,7 +9,7 @@ import com.sollano.yinyu.bean.ResultObject;
 /**
  * Success handler for the comment toggle started from the popup menu.
  */
-public class DynamicAdapter$PopupTextClickListener$CommentStatusCallback implements llL1ll<ResultObject> {
+public class DynamicAdapter$PopupTextClickListener$CommentStatusCallback implements Consumer<ResultObject> {
     public final DynamicAdapter$PopupTextClickListener listener;
 
     public DynamicAdapter$PopupTextClickListener$CommentStatusCallback(DynamicAdapter$PopupTextClickListener listener) {
@@ -26,7 +26,7 @@ public class DynamicAdapter$PopupTextClickListener$CommentStatusCallback impleme
                 toast1 = DynamicAdapter.getActivity(this.listener.adapter).getResources().getString(R.string.has_open_comments);
             }
 
-            i1LlLu4e28.I1I(app, toast1);
+            ToastUtils.showError(app, toast1);
             // The local status is flipped rather than read back, and the popup label and the row's
             // comment area are then redrawn from it.
             this.listener.info.getPlazaInfo().setCommentStatus(this.listener.info.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0);
@@ -38,7 +38,7 @@ public class DynamicAdapter$PopupTextClickListener$CommentStatusCallback impleme
 
             DynamicAdapter.refreshCommentView(this.listener.adapter, this.listener.holder, this.listener.info.getPlazaInfo());
         } else {
-            i1LlLu4e28.I1I(App.getInstance(), resultObject.getMsg());
+            ToastUtils.showError(App.getInstance(), resultObject.getMsg());
         }
 
         // Re-enabled whatever ret is, undoing the disable set before the request.

@@ -1,7 +1,7 @@
 package com.sollano.yinyu.adapter;
 
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.iliI1lL;
+import com.umeng.pro.ToastUtils;
+import com.umeng.pro.ApiCallback;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.exception.ForestException;
 
@@ -9,7 +9,7 @@ import com.sollano.yinyu.exception.ForestException;
  * Failure path of the comment toggle. It shows the message and re-enables the popup text the click
  * handler disabled.
  */
-public class DynamicAdapter$PopupTextClickListener$CommentStatusErrorCallback extends iliI1lL {
+public class DynamicAdapter$PopupTextClickListener$CommentStatusErrorCallback extends ApiCallback {
     public final DynamicAdapter$PopupTextClickListener listener;
 
     public DynamicAdapter$PopupTextClickListener$CommentStatusErrorCallback(DynamicAdapter$PopupTextClickListener listener, String path) {
@@ -18,9 +18,9 @@ public class DynamicAdapter$PopupTextClickListener$CommentStatusErrorCallback ex
     }
 
     @Override
-    public void ILil(ForestException exception) {
-        super.ILil(exception);
-        i1LlLu4e28.I1I(App.getInstance(), exception.getMessage());
+    public void onError(ForestException exception) {
+        super.onError(exception);
+        ToastUtils.showError(App.getInstance(), exception.getMessage());
         DynamicAdapter.getPopupTextView(this.listener.adapter).setEnabled(true);
     }
 }

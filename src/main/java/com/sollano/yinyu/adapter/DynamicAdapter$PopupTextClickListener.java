@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.umeng.pro.I1i1l1L;
+import com.umeng.pro.ApiClient;
 import com.umeng.pro.i11iiILl;
 import com.sollano.yinyu.activity.ReportActivity;
 import com.sollano.yinyu.bean.AppointmentInfo;
@@ -33,8 +33,8 @@ public class DynamicAdapter$PopupTextClickListener extends i11iiILl {
             // Disabled until a callback re-enables it, so repeated taps cannot stack toggles.
             // Status 0 requests 1, and any other value requests 0.
             DynamicAdapter.getPopupTextView(this.adapter).setEnabled(false);
-            I1i1l1L.I丨().LL1IL(this.info.getPlazaInfo().getPlazaId(), this.info.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0)
-                    .L丨lLLL(new DynamicAdapter$PopupTextClickListener$CommentStatusCallback(this),
+            ApiClient.getInstance().setPlazaStatus(this.info.getPlazaInfo().getPlazaId(), this.info.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0)
+                    .subscribe(new DynamicAdapter$PopupTextClickListener$CommentStatusCallback(this),
                             new DynamicAdapter$PopupTextClickListener$CommentStatusErrorCallback(this, "/h3/nrcdc/aoqqypj-kyj"));
             return;
         }

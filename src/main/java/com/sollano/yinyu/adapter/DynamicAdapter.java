@@ -20,25 +20,25 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.umeng.pro.I1i1l1L;
-import com.umeng.pro.ILiliu4e28i;
-import com.umeng.pro.Iii11I1i;
-import com.umeng.pro.IllILu4e28;
-import com.umeng.pro.Iu4e28ili;
-import com.umeng.pro.Lu4e28u4e28;
+import com.umeng.pro.ApiClient;
+import com.umeng.pro.InterProcessKv;
+import com.umeng.pro.SensitiveWordChecker;
+import com.umeng.pro.OnPayDialogListener;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
 import com.umeng.pro.i11iiILl;
 import com.umeng.pro.i1L1I;
-import com.umeng.pro.i1LlLu4e28;
+import com.umeng.pro.ToastUtils;
 import com.umeng.pro.ilIu4e281I;
-import com.umeng.pro.iliI1lL;
-import com.umeng.pro.iliiILIL;
+import com.umeng.pro.ApiCallback;
+import com.umeng.pro.AnalyticsHelper;
 import com.umeng.pro.iu4e28i1i;
 import com.umeng.pro.ll1iiII1;
-import com.umeng.pro.llL1ll;
-import com.umeng.pro.lu4e28lLLI;
-import com.umeng.pro.u4e28ILilLI;
+import io.reactivex.functions.Consumer;
+import com.umeng.pro.UserCache;
+import com.umeng.pro.DisplayUtils;
 import com.umeng.pro.u4e28Llu4e28u4e281;
-import com.umeng.pro.u4e28u4e28u4e281L1lI;
+import com.bumptech.glide.request.RequestOptions;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.activity.AlbumPreviewActivity;
@@ -94,14 +94,14 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
 
         // Current user looked up by the stored "uid", or 0L when none is stored. Gating in convert
         // and in the listeners compares against it, so it must be present before rows bind.
-        long uid = ILiliu4e28i.Ilil("uid", 0L);
-        mUserInfo = lu4e28lLLI.I1I().lIi丨I(uid);
+        long uid = InterProcessKv.getLong("uid", 0L);
+        mUserInfo = UserCache.getInstance().getUserInfo(uid);
 
         int start = activity.getResources().getDimensionPixelSize(R.dimen.base_margin_left);
         int end = activity.getResources().getDimensionPixelSize(R.dimen.base_margin_right);
-        // Example: 1080 from u4e28ILilLI.I丨L() with margins of 45 and 45 gives an itemWidth of
+        // Example: 1080 from DisplayUtils.getScreenWidth() with margins of 45 and 45 gives an itemWidth of
         // 990.
-        itemWidth = u4e28ILilLI.I丨L() - start -end;
+        itemWidth = DisplayUtils.getScreenWidth() - start -end;
         // The sizes are static and only filled while still 0, so the first adapter's itemWidth
         // fixes them for every later instance.
         computeImageSizes();
@@ -242,11 +242,11 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
         // Image loading is skipped when ilIu4e281I.iI丨LLL1(activity) returns true. The same check
         // guards the photo loads and the popup.
         if(!ilIu4e281I.iI丨LLL1(activity)) {
-            Lu4e28u4e28.I11L(activity)
-                    .iIlLiL(item.getUserInfo().getAvatar())
-                    .IL1Iii(u4e28Llu4e28u4e281.ILil())
-                    .IL1Iii(u4e28u4e28u4e281L1lI.l1Lll(new Iu4e28ili(5)))
-                    .iI丨1LI(ivTag);
+            Glide.with(activity)
+                    .load(item.getUserInfo().getAvatar())
+                    .apply(u4e28Llu4e28u4e281.ILil())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
+                    .into(ivTag);
         }
         // Only an opposite-gender poster opens the details screen. Type 3 rows, the user's own
         // posts and other same-gender posters each end in a toast instead.
@@ -256,7 +256,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                 //官方广播id为3
                 if (item.getType() == 3){
                     String toast = activity.getResources().getString(R.string.this_is_official_broadcast);
-                    i1LlLu4e28.I1I(App.getInstance(),toast);
+                    ToastUtils.showError(App.getInstance(),toast);
                 } else {
                     if (item.getUserInfo().getGender()==mUserInfo.getGender()){
                         if (item.getUserInfo().getUid()==mUserInfo.getUid()){
@@ -266,14 +266,14 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                             if (item.getPlazaInfo().getType()==1 ){
                                 toast1 = "这是自己发布的节目哟~";
                             }
-                            i1LlLu4e28.Ilil(App.getInstance(),toast1);
+                            ToastUtils.showSuccess(App.getInstance(),toast1);
                         } else {
                             if (mUserInfo.getGender()==1) {
                                 String toast = activity.getResources().getString(R.string.sorry_to_see_other_ms_info);
-                                i1LlLu4e28.Ilil(App.getInstance(),toast);
+                                ToastUtils.showSuccess(App.getInstance(),toast);
                             } else {
                                 String toast = activity.getResources().getString(R.string.sorry_to_see_other_men_info);
-                                i1LlLu4e28.Ilil(App.getInstance(),toast);
+                                ToastUtils.showSuccess(App.getInstance(),toast);
                             }
                         }
                     } else {
@@ -357,7 +357,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
 
                 // Called before the checks below, so it runs even when the comment is then
                 // refused.
-                iliiILIL.I1I("约会-评论",4133,0,item.getUserInfo().getUid());
+                AnalyticsHelper.onEvent("约会-评论",4133,0,item.getUserInfo().getUid());
 
                 // Checks run in order and the first match returns. Same-gender comments on another
                 // user's type 1 plaza are refused, non-VIP gender 0 users get the pay dialog,
@@ -367,15 +367,15 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                         && item.getPlazaInfo().getType() == 1 && item.getUserInfo().getGender() == mUserInfo.getGender()) {
                     if (mUserInfo.getGender() == 0) {
                         String toast = activity.getResources().getString(R.string.cannot_comment_other_man);
-                        i1LlLu4e28.Ilil(App.getInstance(), toast);
+                        ToastUtils.showSuccess(App.getInstance(), toast);
                     } else {
                         String toast = activity.getResources().getString(R.string.cannot_comment_other_woman);
-                        i1LlLu4e28.Ilil(App.getInstance(), toast);
+                        ToastUtils.showSuccess(App.getInstance(), toast);
                     }
                     return;
                 }
                 if (mUserInfo.getGender() == 0 && mUserInfo.getIsVip() == 0) {
-                    iliiILIL.IL1Iii("约会广播评论弹窗",6351);
+                    AnalyticsHelper.onEvent("约会广播评论弹窗",6351);
                     showCommentPayDialog(item.getUserInfo().getAvatar(), item.getUserInfo().getUid());
                     return;
                 }
@@ -408,12 +408,12 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
         } else {
             // On success the config is cached, so later calls skip the request. On failure
             // mPopupConfigBean stays null and showPayDialog falls back to its built-in texts.
-            I1i1l1L.I丨().lL().L丨lLLL(plazaPopupConfigBean -> {
+            ApiClient.getInstance().getPlazaPopupConfig().subscribe(plazaPopupConfigBean -> {
                 mPopupConfigBean = plazaPopupConfigBean;
                 showPayDialog(avatar,uid);
-            }, new iliI1lL("/h3/nrcdc/wyj-nonin-aopxuw") {
+            }, new ApiCallback("/h3/nrcdc/wyj-nonin-aopxuw") {
                 @Override
-                public void ILil(ForestException exception) {
+                public void onError(ForestException exception) {
                     exception.printStackTrace();
                     showPayDialog(avatar,uid);
                 }
@@ -431,7 +431,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
         if (popupWindow == null) {
             View  view = LinearLayout.inflate(activity, R.layout.ppw_item_text_two, null);
             popupWindow = new PopupWindow(view);
-            popupWindow.setWidth(u4e28ILilLI.IL1Iii(108.0F));
+            popupWindow.setWidth(DisplayUtils.dp2px(108.0F));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchable(true);
@@ -446,7 +446,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
         // An own plaza gets two entries (comment toggle and delete) at height 90. Anyone else's
         // plaza gets the report entry alone at 45.
         if (item.getUserInfo().getUid() == mUserInfo.getUid()) {
-            popupWindow.setHeight(u4e28ILilLI.IL1Iii(90.0F));
+            popupWindow.setHeight(DisplayUtils.dp2px(90.0F));
             String deleteText = "删除动态";
             if (item.getPlazaInfo().getType() == 1 ){
                 deleteText = "删除节目";
@@ -461,7 +461,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                 tvPopupText.setText(R.string.no_commenting);
             }
         } else {
-            popupWindow.setHeight(u4e28ILilLI.IL1Iii(45.0F));
+            popupWindow.setHeight(DisplayUtils.dp2px(45.0F));
             tvPopupDelete.setVisibility(View.GONE);
             vwLine.setVisibility(View.GONE);
             tvPopupText.setText(R.string.anonymous_reporting);
@@ -554,21 +554,21 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
     public static int gridImgSize;
 
     /**
-     * Worked with itemWidth 990 and IL1Iii(8.0F) giving 24: one image is 651 wide; two images are
+     * Worked with itemWidth 990 and dp2px(8.0F) giving 24: one image is 651 wide; two images are
      * 483 x 646; three images are left 651 x 859 and right 315 x 417; four or more are 314 square.
      * The casts truncate toward zero.
      */
     public final void computeImageSizes() {
         //一张
         if (singleImageHeight == 0) {
-            singleImageHeight = u4e28ILilLI.IL1Iii(298.0F);
+            singleImageHeight = DisplayUtils.dp2px(298.0F);
             singleImageWidth = (int) (itemWidth * 0.658);
         }
 
         //2张
         if (twoImageHeight == 0) {
             twoImageHeight = (int) (itemWidth * 0.653);
-            twoImageWidth = (itemWidth - u4e28ILilLI.IL1Iii(8.0F)) / 2;
+            twoImageWidth = (itemWidth - DisplayUtils.dp2px(8.0F)) / 2;
         }
 
         //3张
@@ -577,13 +577,13 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
             threeLeftImageHeight = (int) (itemWidth * 0.868);
             threeLeftImageWidth = (int) (itemWidth * 0.658);
 
-            threeRightImageWidth = (itemWidth - threeLeftImageWidth - u4e28ILilLI.IL1Iii(8.0F) );
-            threeRightImageHeight = (threeLeftImageHeight - u4e28ILilLI.IL1Iii(8.0F)) / 2;
+            threeRightImageWidth = (itemWidth - threeLeftImageWidth - DisplayUtils.dp2px(8.0F) );
+            threeRightImageHeight = (threeLeftImageHeight - DisplayUtils.dp2px(8.0F)) / 2;
         }
 
         //4张及大于4张
         if (gridImgSize == 0) {
-            gridImgSize = (itemWidth - u4e28ILilLI.IL1Iii(8.0F) * 2) / 3;
+            gridImgSize = (itemWidth - DisplayUtils.dp2px(8.0F) * 2) / 3;
         }
     }
 
@@ -596,8 +596,8 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
         inputDialog.setSendListener(new InputTextMsgDialog.SendListener() {
             @Override
             public void onSend(String strContent) {
-                // When Iii11I1i.IL1Iii returns true, nothing is sent and the dialog stays open.
-                if (Iii11I1i.IL1Iii(activity, strContent, "发布失败，评论含有违规信息！")) {
+                // When SensitiveWordChecker.checkSensitive returns true, nothing is sent and the dialog stays open.
+                if (SensitiveWordChecker.checkSensitive(activity, strContent, "发布失败，评论含有违规信息！")) {
                     return;
                 }
 
@@ -605,8 +605,8 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                 map.put("content", strContent);
                 // The last argument is 1 only for plaza type 3, the same mapping the like calls
                 // use. On success the server's comment_num replaces the shown count.
-                I1i1l1L.I丨().iiilI(item.getPlazaInfo().getPlazaId(), strContent, 0,item.getPlazaInfo().getType()==3 ? 1 :0)
-                        .L丨lLLL(new llL1ll<ResultObject<GiveLikeBean>>() {
+                ApiClient.getInstance().postComment(item.getPlazaInfo().getPlazaId(), strContent, 0,item.getPlazaInfo().getType()==3 ? 1 :0)
+                        .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                             @Override
                             public void accept(ResultObject<GiveLikeBean> giveLikeBeanResultObject) throws Exception {
                                 if (giveLikeBeanResultObject.getRet() == 0) {
@@ -619,15 +619,15 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                                     if (TextUtils.isEmpty(msg)){
                                         return;
                                     }
-                                    i1LlLu4e28.I1I(App.getInstance(), msg);
+                                    ToastUtils.showError(App.getInstance(), msg);
                                 }
 
                             }
-                        }, new iliI1lL("/h3/nrcdc/aoqqypj") {
+                        }, new ApiCallback("/h3/nrcdc/aoqqypj") {
                             @Override
-                            public void ILil(ForestException exception) {
-                                super.ILil(exception);
-                                i1LlLu4e28.I1I(App.getInstance(), exception.getMessage());
+                            public void onError(ForestException exception) {
+                                super.onError(exception);
+                                ToastUtils.showError(App.getInstance(), exception.getMessage());
                             }
                         });
                 // Closed as soon as the request is issued, so success or failure is reported after
@@ -666,10 +666,10 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
             iv.setTag(R.id.iv_item_photo, photo);
             if (activity != null && iv.getTag(R.id.iv_item_photo) != null && photo == iv.getTag(R.id.iv_item_photo)) {
                 if(!ilIu4e281I.iI丨LLL1(activity)) {
-                    Lu4e28u4e28.I11L(activity)
-                            .iIlLiL(photo)
-                            .IL1Iii(u4e28u4e28u4e281L1lI.丨i1丨1丨LL(R.mipmap.icon_jzsb))
-                            .iI丨1LI(iv);
+                    Glide.with(activity)
+                            .load(photo)
+                            .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                            .into(iv);
                 }
             }
         }
@@ -695,7 +695,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                         lp.removeRule(RelativeLayout.RIGHT_OF);
                         lp.addRule(RelativeLayout.BELOW, R.id.iv_photo2);
                         lp.addRule(RelativeLayout.RIGHT_OF, R.id.iv_photo1);
-                        lp.topMargin = u4e28ILilLI.IL1Iii(8.0F);
+                        lp.topMargin = DisplayUtils.dp2px(8.0F);
                     }
                     lp.width = threeRightImageWidth;
                     lp.height = threeRightImageHeight;
@@ -760,8 +760,8 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
      * pick it up at once; badges set in convert change only after a rebind.
      */
     public void refreshCurrentUser(){
-        long uid = ILiliu4e28i.Ilil("uid", 0L);
-        mUserInfo = lu4e28lLLI.I1I().lIi丨I(uid);
+        long uid = InterProcessKv.getLong("uid", 0L);
+        mUserInfo = UserCache.getInstance().getUserInfo(uid);
     }
 
     /**
@@ -788,11 +788,11 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
 
         personalDetailPayDialog.setDialogTexts(avatar, diamond, paren, hint);
         // The callback is replaced on every call, so it carries the uid of the latest call.
-        personalDetailPayDialog.setCallback(new IllILu4e28() {
+        personalDetailPayDialog.setCallback(new OnPayDialogListener() {
             @Override
-            public void ILil(int position) {
+            public void onPayAction(int position) {
                 Intent intent = new Intent(activity, MemberCenterActivity.class);
-                iliiILIL.IL1Iii("约会广播评论弹窗-去开通",6352);
+                AnalyticsHelper.onEvent("约会广播评论弹窗-去开通",6352);
                 intent.putExtra("eventCode",9);
                 intent.putExtra("buidCode", uid);
                 // With a fragment the result goes to the fragment's onActivityResult, otherwise to
@@ -807,7 +807,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
 
             @Override
             public void cancel() {
-                iliiILIL.IL1Iii("约会广播评论弹窗-取消",6353);
+                AnalyticsHelper.onEvent("约会广播评论弹窗-取消",6353);
             }
         });
         personalDetailPayDialog.show();

@@ -18,13 +18,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
-import com.umeng.pro.I1i1l1L;
-import com.umeng.pro.ILi1u4e28;
-import com.umeng.pro.ILiliu4e28i;
+import com.umeng.pro.ApiClient;
+import com.umeng.pro.MethodThrottle;
+import com.umeng.pro.InterProcessKv;
 import com.umeng.pro.i11iiILl;
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.iliI1lL;
-import com.umeng.pro.lL11IIu4e28I;
+import com.umeng.pro.ToastUtils;
+import com.umeng.pro.ApiCallback;
+import io.reactivex.disposables.Disposable;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.activity.MainActivity;
 import com.sollano.yinyu.exception.ForestException;
@@ -134,13 +134,13 @@ public class PiazzaFragment extends BaseFragment {
     public final void loadDynamicData() {
         // Requests with uid 0. On success it hides the loading view and sets i11iiILl.I1I back to
         // false.
-        lL11IIu4e28I apiCall = I1i1l1L.I丨().丨lL("/h3/nrcdc/avyas-caaoipj",
-                ILiliu4e28i.Ilil("uid", 0L)).L丨lLLL(result -> {
+        Disposable apiCall = ApiClient.getInstance().checkAccount("/h3/nrcdc/avyas-caaoipj",
+                InterProcessKv.getLong("uid", 0L)).subscribe(result -> {
             hideBusyLoadingView();
             i11iiILl.I1I = false;
-        }, new iliI1lL("/h3/nrcdc/avyas-caaoipj") {
+        }, new ApiCallback("/h3/nrcdc/avyas-caaoipj") {
             @Override
-            public void ILil(ForestException exception) {
+            public void onError(ForestException exception) {
                 exception.printStackTrace();
                 hideBusyLoadingView();
                 String errTitle = exception.getMessage();
@@ -153,12 +153,12 @@ public class PiazzaFragment extends BaseFragment {
                 } else {
                     // For other codes, a null or empty message is not passed on.
                     if (!TextUtils.isEmpty(errTitle)) {
-                        i1LlLu4e28.I1I(mActivity, errTitle);
+                        ToastUtils.showError(mActivity, errTitle);
                     }
                 }
             }
         });
-        mRequests.ILil(apiCall);
+        mDisposables.add(apiCall);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class PiazzaFragment extends BaseFragment {
 
     @OnClick({ R.id.iv_filter, R.id.iv_publish })
     public void onViewClicked(View view) {
-        // When ILi1u4e28.IL1Iii returns true for this id, the click is ignored.
-        if (ILi1u4e28.IL1Iii(view.getId())) {
+        // When MethodThrottle.tryAcquire returns true for this id, the click is ignored.
+        if (MethodThrottle.tryAcquire(view.getId())) {
             return;
         }
         switch (view.getId()) {
