@@ -21,6 +21,9 @@ for d in "$aars"/*/; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
+# PictureSelector (a stand-in without resources) is read as com.luck.picture.lib.R.id.toolbar by the
+# app's bindings: in a merged app a library's R holds the app's ids, so aapt writes that R too.
+packages+=(com.luck.picture.lib)
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 extra=$(IFS=:; echo "${packages[*]}")

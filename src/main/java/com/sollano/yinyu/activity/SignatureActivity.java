@@ -1,0 +1,74 @@
+package com.sollano.yinyu.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.sollano.yinyu.R;
+
+/**
+ * Edits the personal signature. It opens with the signature given in the "signature" extra, shows
+ * how many characters are used, and the right button hands the text back to the screen that
+ * opened it (RESULT_OK, same extra); the back image closes without a result.
+ */
+public class SignatureActivity extends BaseActivity {
+    public static final String EXTRA_SIGNATURE = "signature";
+    public static final int MAX_LENGTH = 30;
+
+    @BindView(2131297682)
+    public TextView mTvTitle;
+    @BindView(R.id.btn_right)
+    public TextView mTvRight;
+    @BindView(R.id.et_signature)
+    public EditText mEtSignature;
+    @BindView(R.id.tv_number)
+    public TextView mTvSignature;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_signature);
+        ButterKnife.bind(this);
+        mEtSignature.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});
+        mEtSignature.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                showCount(s.length());
+            }
+        });
+        String signature = getIntent().getStringExtra(EXTRA_SIGNATURE);
+        mEtSignature.setText(signature);
+        showCount(mEtSignature.length());
+    }
+
+    public final void showCount(int length) {
+        mTvSignature.setText(getString(R.string.signature_count, length, MAX_LENGTH));
+    }
+
+    @OnClick({R.id.btn_right, 2131296764})
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_right) {
+            Intent data = new Intent();
+            data.putExtra(EXTRA_SIGNATURE, mEtSignature.getText().toString());
+            setResult(RESULT_OK, data);
+        }
+        finish();
+    }
+}
