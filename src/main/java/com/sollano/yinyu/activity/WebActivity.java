@@ -25,16 +25,16 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.pro.I1i1l1L;
+import com.umeng.pro.ApiClient;
 import com.umeng.pro.LlLll1iI;
-import com.umeng.pro.i1I1;
-import com.umeng.pro.i1LlLu4e28;
+import com.umeng.pro.PayConstants;
+import com.umeng.pro.ToastUtils;
 import com.umeng.pro.i1u4e28L1u4e28u4e28;
-import com.umeng.pro.lu4e28L1;
-import com.umeng.pro.lu4e28lLLI;
+import com.umeng.pro.UserCache;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.GlobalBean;
 import com.sollano.yinyu.bean.ResponseOrder;
@@ -65,7 +65,7 @@ public class WebActivity extends BaseActivity {
     public BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int result = intent.getIntExtra(i1I1.ILil, i1I1.Ilil);
+            int result = intent.getIntExtra(PayConstants.EXTRA_PAY_RESULT, PayConstants.PAY_FAIL);
             notifyPayResult(WebActivity.this,result);
         }
     };
@@ -85,7 +85,6 @@ public class WebActivity extends BaseActivity {
         WebSettings settings = ll_web.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowContentAccess(true);
-        settings.setAppCacheEnabled(false);
         settings.setBuiltInZoomControls(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -128,7 +127,7 @@ public class WebActivity extends BaseActivity {
             }
         });
         IntentFilter filter = new IntentFilter();
-        filter.addAction(i1I1.class.getName());
+        filter.addAction(PayConstants.class.getName());
         LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver,
                 filter);
 
@@ -200,7 +199,7 @@ public class WebActivity extends BaseActivity {
                     if (api.isWXAppInstalled()){
                         payByWechat(order);
                     } else {
-                        i1LlLu4e28.I1I(activity, "您还未安装微信，无法使用微信支付！");
+                        ToastUtils.showError(activity, "您还未安装微信，无法使用微信支付！");
                     }
                 }
             }
@@ -214,19 +213,19 @@ public class WebActivity extends BaseActivity {
                 String resultStatus = result.get("resultStatus");
                 int result2;
                 if (resultStatus == null){
-                    result2 = i1I1.Ilil;
+                    result2 = PayConstants.PAY_FAIL;
                 }else {
                     switch (resultStatus) {
                         case "9000":
                             // 交易成功
-                            result2 = i1I1.I丨L;
+                            result2 = PayConstants.PAY_SUCCESS;
                             break;
                         case "6001":
                             // 交易已取消
-                            result2 = i1I1.l丨Li1LL;
+                            result2 = PayConstants.PAY_CANCEL;
                             break;
                         default:
-                            result2 = i1I1.Ilil;
+                            result2 = PayConstants.PAY_FAIL;
                     }
                 }
                 int finalResult = result2;
@@ -241,8 +240,8 @@ public class WebActivity extends BaseActivity {
         }
 
         public final void payByWechat(ResponseOrder order) {
-            lu4e28L1 parser = new lu4e28L1();
-            WXOrder wxOrder = parser.L丨1丨1丨I(order.getPayStr(), WXOrder.class);
+            Gson parser = new Gson();
+            WXOrder wxOrder = parser.fromJson(order.getPayStr(), WXOrder.class);
             IWXAPI api = WXAPIFactory.createWXAPI(activityRef.get(), order.getAppId());
                 PayReq req=new PayReq();
                 req.appId= order.getAppId();
@@ -281,7 +280,7 @@ public class WebActivity extends BaseActivity {
     public final void updateShareDialog(GlobalBean.ShareConfigBean config, boolean showDialog) {
         if (shareDialog == null) {
             shareDialog = new LlLll1iI(this);
-            shareDialog.ILL(() -> I1i1l1L.I丨().丨il());
+            shareDialog.ILL(() -> ApiClient.getInstance().syncContacts());
         }
         shareDialog.Ll丨1(config);
         if (showDialog) {
@@ -295,13 +294,13 @@ public class WebActivity extends BaseActivity {
     public final void handlePayResult(int result) {
         switch (payType) {
             case 1:
-                if (result == i1I1.I丨L) {
+                if (result == PayConstants.PAY_SUCCESS) {
                     // 支付成功,更新用户vip信息
-                    UserInfo user = lu4e28lLLI.I1I().ILL();
+                    UserInfo user = UserCache.getInstance().getCachedUserInfo();
                     user.setIsVip(1);
                     user.setIsVerifyCode(1);
-                    lu4e28lLLI.I1I().ll丨L1ii(user);
-                    i1u4e28L1u4e28u4e28.IL1Iii().I1I().IL1Iii(user);
+                    UserCache.getInstance().updateUserInfo(user);
+                    i1u4e28L1u4e28u4e28.IL1Iii().I1I().setValue(user);
                 }
                 break;
             default:

@@ -222,6 +222,9 @@ public class GlobalBean {
      */
     public static class ShareConfigBean {
         private int type;
+        private String title;
+        private String content;
+        private String url;
 
         public int getType() {
             return type;
@@ -229,6 +232,30 @@ public class GlobalBean {
 
         public void setType(int type) {
             this.type = type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 
