@@ -1,11 +1,18 @@
 package com.umeng.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sollano.yinyu.bean.GlobalBean;
+import com.sollano.yinyu.bean.PhotoInfo;
+import com.sollano.yinyu.bean.ResultObject;
+import com.sollano.yinyu.bean.UserCenter;
+import com.sollano.yinyu.bean.YunInfo;
+import com.sollano.yinyu.bean.respond.LoginBean;
 import com.sollano.yinyu.exception.ForestException;
 import com.sollano.yinyu.fragment.CityFragment;
+import com.sollano.yinyu.stubserver.StubServer;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
 
@@ -22,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -45,6 +53,7 @@ public class ApiClientTest {
         if (server != null) {
             server.stop(0);
         }
+        StubServer.stop();
     }
 
     static String md5(String s) throws Exception {
@@ -152,5 +161,35 @@ public class ApiClientTest {
         assertEquals("b1", InterProcessKv.getString("bucket"));
         assertEquals("s1", InterProcessKv.getString("serviceId"));
         assertTrue(InterProcessKv.getString("shareConfig").contains("\"type\":3"));
+    }
+
+    @Test
+    public void loginByPasswordAgainstTheServerStandIn() throws Exception {
+        BaseApi.baseUrl = StubServer.start(0);
+        LoginBean login = (LoginBean) await(client.loginByPassword("13800000001", "123456"));
+        long uid = login.getUserInfo().getUid();
+        assertEquals(login.getToken(), InterProcessKv.getString("token"));
+        assertEquals(uid, InterProcessKv.getLong("uid", 0L));
+        assertEquals(login.getUserInfo().getNickname(), UserCache.getInstance().getUserInfo(uid).getNickname());
+        YunInfo yunInfo = UserCache.getInstance().getYunInfo();
+        assertEquals(uid, yunInfo.getUid());
+        assertEquals(login.getYunInfo().getAccid(), yunInfo.getAccid());
+        List<PhotoInfo> photos = UserCache.getInstance().getPhotos();
+        assertTrue(photos.size() > 0);
+        assertEquals(login.getPhotoInfos().get(0).getUrl(), photos.get(0).getUrl());
+        // The stored token signs the user in on the next request.
+        assertEquals(uid, ((UserCenter) await(client.getUserCenter())).getUserInfo().getUid());
+
+        ForestException refused = (ForestException) await(client.loginByPassword("13800000001", "wrong"));
+        assertEquals("账号或密码错误", refused.getMessage());
+        assertEquals(login.getToken(), InterProcessKv.getString("token"));
+
+        TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
+        params.put("mobile", "13800000001");
+        params.put("passwd", "123456");
+        HashMap<String, String> headers = client.createHeaders("/h3/rowup/qobury", params);
+        headers.put("sign", "not-the-sign");
+        ResultObject<?> reply = (ResultObject<?>) await(client.getService().requestLoginByPassword(headers, params));
+        assertNotEquals(0, reply.getRet());
     }
 }
