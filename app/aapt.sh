@@ -21,6 +21,8 @@ for d in "$aars"/*/; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
+# The PictureSelector stand-in (stubs/) has no res of its own; app code reads the toolbar id from its R.
+packages+=(com.luck.picture.lib)
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 extra=$(IFS=:; echo "${packages[*]}")
