@@ -19,20 +19,21 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
-import com.umeng.pro.I1i1l1L;
-import com.umeng.pro.i1LlLu4e28;
+import com.umeng.pro.AnalyticsHelper;
+import com.umeng.pro.ApiCallback;
+import com.umeng.pro.ApiClient;
+import com.umeng.pro.ToastUtils;
 import com.umeng.pro.ilIu4e281I;
-import com.umeng.pro.iliI1lL;
-import com.umeng.pro.iliiILIL;
 import com.umeng.pro.lIL11;
-import com.umeng.pro.lL11IIu4e28I;
-import com.umeng.pro.llL1ll;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.UserInfo;
 import com.sollano.yinyu.bean.respond.LoginBean;
 import com.sollano.yinyu.exception.ForestException;
 import com.sollano.yinyu.widget.LoginVerifyDialog;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
@@ -146,7 +147,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login:
-                iliiILIL.ILil("登录页按钮", 104, 0);
+                AnalyticsHelper.onEvent("登录页按钮", 104, 0);
 
                 // Display spaces are stripped so the 11-digit pattern check sees raw digits.
                 String phone = mPhone.getText().toString().replace(" ", "");
@@ -188,28 +189,28 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
 
 
     /**
-     * Success and failure are split between two handlers. The subscription is added to rxManager
+     * Success and failure are split between two handlers. The subscription is added to compositeDisposable
      * so it shares that object's lifetime.
      */
     public final void requestLogin(String phone, String password) {
-        showLoading("");
+        showLoadingDialog("");
 
-        lL11IIu4e28I observable = I1i1l1L.I丨().II丨丨1LL(phone, password)
-                .L丨lLLL(new LoginSuccessConsumer(this), loginCallback);
+        Disposable observable = ApiClient.getInstance().loginByPassword(phone, password)
+                .subscribe(new LoginSuccessConsumer(this), loginCallback);
 
-        rxManager.add(observable);
+        compositeDisposable.add(observable);
     }
 
 
     public final boolean validatePhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            i1LlLu4e28.I1I(getApplicationContext(), "手机号不能为空");
+            ToastUtils.showError(getApplicationContext(), "手机号不能为空");
             return false;
         }
 
         // This must match the whole string: 11 digits, starting with 1.
         if (!Pattern.compile("1[\\d]{10}").matcher(phone).matches()) {
-            i1LlLu4e28.I1I(getApplicationContext(), "请填写正确的手机号");
+            ToastUtils.showError(getApplicationContext(), "请填写正确的手机号");
             return false;
         }
 
@@ -219,13 +220,13 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
 
     public final boolean validatePassword(String password) {
         if (TextUtils.isEmpty(password)) {
-            i1LlLu4e28.I1I(getApplicationContext(), "密码不能为空");
+            ToastUtils.showError(getApplicationContext(), "密码不能为空");
             return false;
         }
 
         // Lengths 6 to 16 inclusive pass. Anything else is rejected before any request is sent.
         if (password.length() < 6 || password.length() > 16) {
-            i1LlLu4e28.I1I(getApplicationContext(), "密码错误");
+            ToastUtils.showError(getApplicationContext(), "密码错误");
             return false;
         }
 
@@ -236,16 +237,16 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
 
 
 
-    public iliI1lL loginCallback = new iliI1lL(
+    public ApiCallback loginCallback = new ApiCallback(
             "/h3/rowup/qobury"
     ) {
 
         @Override
-        public void ILil(ForestException exception) {
-            hideLoading();
+        public void onError(ForestException exception) {
+            dismissLoadingDialog();
             String message = exception.getMessage();
             String tip = TextUtils.isEmpty(message) ? "登录失败" : message;
-            i1LlLu4e28.I1I(App.getInstance(), tip);
+            ToastUtils.showError(App.getInstance(), tip);
 
         }
     };
@@ -255,7 +256,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
      * Static and weakly held, so a pending request does not keep a finished activity alive. The
      * user data is stored even if the screen is already gone.
      */
-    public static class LoginSuccessConsumer implements llL1ll<LoginBean> {
+    public static class LoginSuccessConsumer implements Consumer<LoginBean> {
         public WeakReference<PasswordLoginActivity> activityRef;
 
         public LoginSuccessConsumer(PasswordLoginActivity activity) {
@@ -267,14 +268,14 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
 
             UserInfo userInfo = loginBean.getUserInfo();
             ilIu4e281I.iIi1(userInfo);
-            iliiILIL.l丨Li1LL(userInfo.getUid());
+            AnalyticsHelper.onProfileSignIn(userInfo.getUid());
 
             if (activityRef != null && activityRef.get() != null) {
                 PasswordLoginActivity activity = activityRef.get();
                 // loginBean must be set before showVerifyDialog, because that method reads the
                 // token from it.
                 activity.loginBean = loginBean;
-                activity.hideLoading();
+                activity.dismissLoadingDialog();
 
                 // A switch value of 0 goes straight to the main screen. Any other value requires
                 // the verify dialog first.
@@ -293,7 +294,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
      */
     public void showVerifyDialog() {
         if (verifyDialog == null) {
-            verifyDialog = new LoginVerifyDialog(PasswordLoginActivity.this, rxManager);
+            verifyDialog = new LoginVerifyDialog(PasswordLoginActivity.this, compositeDisposable);
             verifyDialog.setOnVerifyListener(isSuccess -> {
                 if (isSuccess) {
                     verifyDialog.dismiss();
@@ -307,7 +308,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
 
 
     public final void openMainScreen() {
-        iliiILIL.I丨iL(this, "手机号登录");
+        AnalyticsHelper.onLoginEvent(this, "手机号登录");
         startActivity(new Intent(PasswordLoginActivity.this, MainActivity.class));
         App.finishOtherActivities(this, MainActivity.class);
     }

@@ -19,32 +19,33 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.gyf.immersionbar.ImmersionBar;
 import com.mob.MobSDK;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.umeng.pro.I1i1l1L;
+import com.umeng.pro.AnalyticsHelper;
+import com.umeng.pro.ApiCallback;
+import com.umeng.pro.ApiClient;
+import com.umeng.pro.DeviceUtil;
 import com.umeng.pro.I1u4e28lIii;
-import com.umeng.pro.ILiliu4e28i;
-import com.umeng.pro.IiLiIIu4e28;
-import com.umeng.pro.L11I;
+import com.umeng.pro.InterProcessKv;
 import com.umeng.pro.Lll1Liu4e28;
-import com.umeng.pro.Lu4e28u4e28;
+import com.umeng.pro.UserCache;
 import com.umeng.pro.ilIu4e281I;
-import com.umeng.pro.iliI1lL;
-import com.umeng.pro.iliiILIL;
 import com.umeng.pro.iu4e28lu4e28L;
-import com.umeng.pro.lL11IIu4e28I;
-import com.umeng.pro.llL1ll;
-import com.umeng.pro.lu4e28lLLI;
-import com.umeng.pro.u4e28ILu4e28Lu4e28lL;
 import com.umeng.pro.u4e28LLlII;
-import com.umeng.pro.u4e28i1lIi;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.GlobalBean;
 import com.sollano.yinyu.bean.UserInfo;
 import com.sollano.yinyu.exception.ForestException;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -98,7 +99,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         loginHelper = new u4e28LLlII();
         
         // 检查用户协议状态
-        if (!ILiliu4e28i.ILil("UserAgreement", false)) {
+        if (!InterProcessKv.getBoolean("UserAgreement", false)) {
             // The dialog reports tv_agree/tv_disagree clicks to this activity's onClick.
             agreementDialog = new I1u4e28lIii(this, this);
             agreementDialog.show();
@@ -108,7 +109,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         mTvSkip.setOnClickListener(this);
         mIvAdvertising.setOnClickListener(this);
-        iliiILIL.IL1Iii("客户端唤醒", 7501);
+        AnalyticsHelper.onEvent("客户端唤醒", 7501);
     }
     
     /**
@@ -121,13 +122,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Starts from an empty GlobalBean. The lambda sets nextPage before the consumer sees it.
         // Values set here: 0 login, 4 invitation-code check, 2 app lock, 1 main. 3 is never set
         // here.
-        lL11IIu4e28I disposable = I1i1l1L.I丨()
-                .i丨1I1I1l()
-                .I11L(new GlobalBean())
-                .iI丨LLL1(bean -> {
+        Disposable disposable = ApiClient.getInstance()
+                .getGlobalConfig()
+                .onErrorReturnItem(new GlobalBean())
+                .doOnNext(bean -> {
                     // 检查登录状态
-                    String token = ILiliu4e28i.l丨Li1LL("token");
-                    long uid = ILiliu4e28i.Ilil("uid", 0L);
+                    String token = InterProcessKv.getString("token");
+                    long uid = InterProcessKv.getLong("uid", 0L);
                     
                     // A missing token or a non-positive uid is treated as logged out.
                     if (TextUtils.isEmpty(token) || uid <= 0) {
@@ -135,7 +136,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         return;
                     }
                     
-                    UserInfo userInfo = lu4e28lLLI.I1I().lIi丨I(uid);
+                    UserInfo userInfo = UserCache.getInstance().getUserInfo(uid);
                     if (userInfo == null) {
                         bean.setNextPage(0);
                         return;
@@ -164,20 +165,20 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     bean.setNextPage(1);
                     
                 })
-                .L丨lLLL(new GlobalBeanConsumer(this), new iliI1lL("/h3/wrobcr/upzyf") {
+                .subscribe(new GlobalBeanConsumer(this), new ApiCallback("/h3/wrobcr/upzyf") {
                     @Override
-                    public void ILil(ForestException e) {
+                    public void onError(ForestException e) {
                         iu4e28lu4e28L.Ll丨1(SplashActivity.this);
                     }
                 });
 
-        disposables.ILil(disposable);
+        compositeDisposable.add(disposable);
     }
     
     /**
      * GlobalBean消费者，通过WeakReference持有Activity
      */
-    public static class GlobalBeanConsumer implements llL1ll<GlobalBean> {
+    public static class GlobalBeanConsumer implements Consumer<GlobalBean> {
         private WeakReference<SplashActivity> activityRef;
 
         public GlobalBeanConsumer(SplashActivity activity) {
@@ -252,7 +253,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
     
     private void initUmeng(String channel) {
-        channel = u4e28ILu4e28Lu4e28lL.ILil(channel);
+        channel = DeviceUtil.normalizeChannel(channel);
         
         UMConfigure.init(App.getInstance(),"YOUR_UMENG_APP_KEY", channel,UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -274,20 +275,20 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 int start = clipboardText.indexOf(":");
                 if (start != -1) {
                     // Reset first, so a code without "#" leaves parentId at 0.
-                    ILiliu4e28i.L丨1丨1丨I("parentId", 0);
+                    InterProcessKv.putInt("parentId", 0);
                     String parent = clipboardText.substring(start + 1, clipboardText.length());
                     if (!clipboardText.startsWith("yueke")) {
                         String[] arrays = parent.split("#");
                         channel = arrays[0];
                         if (arrays.length > 1) {
-                            ILiliu4e28i.L丨1丨1丨I("parentId", Integer.parseInt(arrays[1]));
+                            InterProcessKv.putInt("parentId", Integer.parseInt(arrays[1]));
                         }
                     } else {
                         channel = parent;
                     }
 
-                    I1i1l1L.I丨().i1iI(channel);
-                    ILiliu4e28i.ILL("channel", channel);
+                    ApiClient.getInstance().setChannel(channel);
+                    InterProcessKv.putString("channel", channel);
                 }
             }
 
@@ -300,9 +301,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void checkUserVerified() {
-        lL11IIu4e28I disposable = I1i1l1L.I丨()
-                .i丨li丨()
-                .L丨lLLL(userCenter -> {
+        Disposable disposable = ApiClient.getInstance()
+                .getUserCenter()
+                .subscribe(userCenter -> {
                     // Both outcomes finish the splash screen.
                     if (userCenter.getUserInfo().getIsVerifyCode() == 0) {
                         // 未验证邀请码，跳转到邀请码页面
@@ -312,15 +313,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         startActivity(new Intent(this, MainActivity.class));
                     }
                     finish();
-                }, new iliI1lL("/h3/ikyl/aypjyl") {
+                }, new ApiCallback("/h3/ikyl/aypjyl") {
                     @Override
-                    public void ILil(ForestException e) {
+                    public void onError(ForestException e) {
                         // 如果获取用户中心失败，默认跳转到邀请码页面
                         startActivity(new Intent(SplashActivity.this, InvitationCodeActivity.class));
                         finish();
                     }
                 });
-        disposables.ILil(disposable);
+        compositeDisposable.add(disposable);
     }
     
     private void loadAdvertisement() {
@@ -328,14 +329,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // The countdown is replaced before the image arrives, so the label and ticks use the ad's
         // show time.
         countdown = globalBean.getOpenConfig().getShowTime();
-        Lu4e28u4e28.llliI(App.getInstance())
-                  .l丨Li1LL()
-                  .丨1丨iIl(imgUrl)
-                  .L11丨(true)
-                  .iI丨LLL1(u4e28i1lIi.I1I)
-                  .Liil1L1l(new L11I<Bitmap>() {
+        Glide.with(App.getInstance())
+                  .asBitmap()
+                  .load(imgUrl)
+                  .skipMemoryCache(true)
+                  .diskCacheStrategy(DiskCacheStrategy.ALL)
+                  .into(new CustomTarget<Bitmap>() {
                       @Override
-                      public void ILil(@NonNull Bitmap resource, @Nullable IiLiIIu4e28<? super Bitmap> transition) {
+                      public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                           // The bitmap is shown only when the "SplashAdvertising" flag allows it.
                           // Otherwise routing is immediate.
                           if (Lll1Liu4e28.l丨Li1LL("SplashAdvertising")) {
@@ -350,21 +351,21 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                       }
 
                       @Override
-                      public void L丨1丨1丨I(@Nullable Drawable placeholder) {
+                      public void onLoadCleared(@Nullable Drawable placeholder) {
 
                       }
 
                       @Override
-                      public void Ilil(@Nullable Drawable errorDrawable) {
+                      public void onLoadFailed(@Nullable Drawable errorDrawable) {
                           // A failed image load routes straight on instead of waiting.
                           navigateByNextPage();
                       }
                   });
 
-        Lu4e28u4e28.llliI(App.getInstance())
-                .iIlLiL(imgUrl)
-                .iI丨LLL1(u4e28i1lIi.I1I)
-                .lI1I1();
+        Glide.with(App.getInstance())
+                .load(imgUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .preload();
     }
 
     /**
@@ -426,11 +427,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_agree:
-                iliiILIL.IL1Iii("同意协议", 1201);
+                AnalyticsHelper.onEvent("同意协议", 1201);
                 // 提交协议同意结果给mob
                 MobSDK.submitPolicyGrantResult(true, null);
                 // 用户同意协议
-                ILiliu4e28i.I丨iL("UserAgreement", true);
+                InterProcessKv.putBoolean("UserAgreement", true);
                 // 关闭对话框
                 if (agreementDialog != null) {
                     agreementDialog.dismiss();
@@ -439,7 +440,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 checkLoginState();
                 break;
             case R.id.tv_disagree:
-                iliiILIL.IL1Iii("不同意协议", 1202);
+                AnalyticsHelper.onEvent("不同意协议", 1202);
                 // 用户不同意协议，关闭应用
                 if (agreementDialog != null) {
                     agreementDialog.dismiss();

@@ -19,21 +19,22 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.umeng.pro.I1i1l1L;
-import com.umeng.pro.ILiliu4e28i;
-import com.umeng.pro.iliI1lL;
+import com.umeng.pro.ApiCallback;
+import com.umeng.pro.ApiClient;
+import com.umeng.pro.DeviceUtil;
+import com.umeng.pro.DisplayUtils;
+import com.umeng.pro.InterProcessKv;
+import com.umeng.pro.UserCache;
 import com.umeng.pro.iu4e28lu4e28L;
-import com.umeng.pro.lL11IIu4e28I;
-import com.umeng.pro.llL1ll;
-import com.umeng.pro.lu4e28lLLI;
-import com.umeng.pro.u4e28ILilLI;
-import com.umeng.pro.u4e28ILu4e28Lu4e28lL;
 import com.umeng.pro.u4e28LLlII;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.GlobalBean;
 import com.sollano.yinyu.bean.UserInfo;
 import com.sollano.yinyu.exception.ForestException;
 import com.sollano.yinyu.widget.ViewPagerFixed;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -72,14 +73,14 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public final void initIndicator() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(u4e28ILilLI.IL1Iii(35.0F),
-                u4e28ILilLI.IL1Iii(4.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(35.0F),
+                DisplayUtils.dp2px(4.0F));
         for (int i = 0; i < imageIds.length; i++) {
             View v = new View(this);
             v.setBackgroundResource(R.drawable.shape_welcome_normal_line);
             v.setLayoutParams(params);
             if (i != imageIds.length - 1) {
-                params.setMargins(0, 0, u4e28ILilLI.IL1Iii(5.0F), 0);
+                params.setMargins(0, 0, DisplayUtils.dp2px(5.0F), 0);
             }
             mIn_ll.addView(v);
         }
@@ -156,15 +157,15 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public void checkLoginAndNavigate() {
-        showLoading("");
-        lL11IIu4e28I request = I1i1l1L.I丨()
-                .i丨1I1I1l()
-                .I11L(new GlobalBean())
-                .iI丨LLL1(globalBean -> {
-                    String token = ILiliu4e28i.l丨Li1LL("token");
-                    long uid = ILiliu4e28i.Ilil("uid", 0L);
+        showLoadingDialog("");
+        Disposable request = ApiClient.getInstance()
+                .getGlobalConfig()
+                .onErrorReturnItem(new GlobalBean())
+                .doOnNext(globalBean -> {
+                    String token = InterProcessKv.getString("token");
+                    long uid = InterProcessKv.getLong("uid", 0L);
                     if (!TextUtils.isEmpty(token) && uid > 0L) {
-                        UserInfo user = lu4e28lLLI.I1I().lIi丨I(uid);
+                        UserInfo user = UserCache.getInstance().getUserInfo(uid);
                         if (user == null) {
                             globalBean.setNextPage(0);
                         } else {
@@ -183,20 +184,20 @@ public class WelcomeActivity extends BaseActivity {
                     } else {
                         globalBean.setNextPage(0);
                     }
-                }).L丨lLLL(new NextPageCallback(this),
-                        new iliI1lL("/h3/wrobcr/upzyf") {
+                }).subscribe(new NextPageCallback(this),
+                        new ApiCallback("/h3/wrobcr/upzyf") {
                             @Override
-                            public void ILil(ForestException exception) {
+                            public void onError(ForestException exception) {
 
-                                dismissLoading();
+                                dismissLoadingDialog();
                                 iu4e28lu4e28L.Ll丨1(WelcomeActivity.this);
                             }
                         });
-        subscriptions.ILil(request);
-        I1i1l1L.I丨().l丨Li1LL(u4e28ILu4e28Lu4e28lL.I1I());
+        compositeDisposable.add(request);
+        ApiClient.getInstance().reportUuid(DeviceUtil.getUniqueId());
     }
 
-    public static class NextPageCallback implements llL1ll<GlobalBean> {
+    public static class NextPageCallback implements Consumer<GlobalBean> {
 
         public WeakReference<WelcomeActivity> activityRef;
 
@@ -209,7 +210,7 @@ public class WelcomeActivity extends BaseActivity {
             new Handler().postDelayed(() -> {
                 if (activityRef != null && activityRef.get() != null) {
                     WelcomeActivity activity = activityRef.get();
-                    activity.dismissLoading();
+                    activity.dismissLoadingDialog();
                     int nextPage = globalBean.getNextPage();
                     switch (nextPage) {
                         case 2:
