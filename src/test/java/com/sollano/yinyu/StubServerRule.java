@@ -12,6 +12,7 @@ import com.umeng.pro.InterProcessKv;
 
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -32,12 +33,15 @@ public class StubServerRule extends ExternalResource {
         StubServer.stop();
     }
 
-    /** Runs main-thread work until the condition holds; request threads run meanwhile. */
+    /**
+     * Runs main-thread work, the main clock going with the wall clock, until the condition holds;
+     * request threads run meanwhile.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
