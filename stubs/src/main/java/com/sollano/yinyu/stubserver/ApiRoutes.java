@@ -62,6 +62,8 @@ final class ApiRoutes {
         ROUTES.put("/h3/nrcdc/lyqohy-blocz-rusy", new Route(true, r -> like(r, false)));
         ROUTES.put("/h3/nrcdc/aoqqypj", new Route(true, ApiRoutes::comment));
         ROUTES.put("/h3/nrcdc/blocz-aoqqypj", new Route(true, ApiRoutes::comment));
+        ROUTES.put("/h3/nrcdc/zyjcur", new Route(true, ApiRoutes::appointmentInfo));
+        ROUTES.put("/h3/nrcdc/blocz-zyjcur", new Route(true, ApiRoutes::appointmentInfo));
         ROUTES.put("/h3/nrcdc/zyr", new Route(true, ApiRoutes::deletePost));
         ROUTES.put("/h3/nrcdc/aoqqypj-kyj", new Route(true, ApiRoutes::commentStatus));
         ROUTES.put("/h3/nrcdc/wyj-nonin-aopxuw", new Route(true, r -> ok(obj("desc", obj(
@@ -311,6 +313,15 @@ final class ApiRoutes {
                 "likeStatus", p.likers.contains(viewer) ? 1 : 0, "likeNum", p.likers.size(),
                 "commentStatus", p.commentStatus, "commentNum", p.comments.size(),
                 "isComment", p.comments.stream().anyMatch(c -> c.uid == viewer) ? 1 : 0));
+    }
+
+    /** One listed post, as a row of getAppointments. */
+    static JSONObject appointmentInfo(Req r) {
+        Post p = r.state.posts.get(r.num("plazaId"));
+        if (p == null || !p.listed) {
+            return fail(1, "动态不存在或已删除");
+        }
+        return ok(appointment(r, p));
     }
 
     static JSONObject checkAccount(Req r) {
