@@ -3,6 +3,7 @@ package com.umeng.pro;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.sollano.yinyu.bean.CityForestListBean;
 import com.sollano.yinyu.bean.PhotoInfo;
 import com.sollano.yinyu.bean.UserInfo;
 import com.sollano.yinyu.bean.YunInfo;
@@ -94,5 +95,20 @@ public class UserCache {
             }
         }
         InterProcessKv.putString("photos", JSON.toJSONString(photos));
+    }
+
+    /**
+     * The first page of the city list as last shown, or null when none is kept.
+     */
+    public List<CityForestListBean> getCachedCityList() {
+        String json = InterProcessKv.getString("cityList");
+        return TextUtils.isEmpty(json) ? null : JSON.parseArray(json, CityForestListBean.class);
+    }
+
+    /**
+     * Keeps this first page of the city list for the next start.
+     */
+    public void saveCityList(List<CityForestListBean> list) {
+        InterProcessKv.putString("cityList", JSON.toJSONString(list));
     }
 }

@@ -540,7 +540,6 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         loadData();
     }
 
-    @Override
     public void onLoadEnd() {
     }
 

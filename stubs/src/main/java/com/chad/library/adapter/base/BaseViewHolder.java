@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    /** The adapter that made this holder; child clicks report to its listener. */
+    BaseQuickAdapter adapter;
+
     public BaseViewHolder(View view) {
         super(view);
     }
@@ -24,6 +27,24 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
+        return this;
+    }
+
+    /**
+     * Makes a tap on this child view call the adapter's OnItemChildClickListener with the item's
+     * position.
+     */
+    public BaseViewHolder addOnClickListener(@IdRes final int viewId) {
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemChildClick(adapter, v, position);
+                }
+            }
+        });
         return this;
     }
 
