@@ -393,7 +393,20 @@ final class ApiRoutes {
         for (int i = from; i < Math.min(found.size(), from + SEARCH_PAGE); i++) {
             list.add(obj("id", (int) found.get(i).uid, "userInfo", user(r, found.get(i))));
         }
-        return ok(obj("list", list, "next", found.size() > from + SEARCH_PAGE ? 1 : 0, "search_show", 1));
+        JSONObject data = obj("list", list, "next", found.size() > from + SEARCH_PAGE ? 1 : 0, "search_show", 1);
+        if (page == 1) {
+            // The first page brings the activity banner and the floating icon; the nearby list (type
+            // 5) has the card icon (h5type 5), the newcomers' list (6) the holiday one, the others an
+            // image.
+            int type = r.num("type");
+            JSONObject param = obj("uid", (int) StubState.OFFICIAL_UID);
+            data.put("homeTab", obj("internal_url", "activity", "img_url", r.base + "www/ad.png",
+                    "url", r.base + "www/index.html", "param", param));
+            data.put("homeIcon", obj("img_url", r.base + "www/official.png", "h5type", type == 5 ? 5 : 1,
+                    "title", type == 6 ? "双旦活动" : "活动", "internal_url", "activity",
+                    "url", r.base + "www/index.html", "param", param));
+        }
+        return ok(data);
     }
 
     /**
