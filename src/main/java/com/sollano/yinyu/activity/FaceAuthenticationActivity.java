@@ -23,23 +23,20 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.umeng.pro.I1i1l1L;
-import com.umeng.pro.ILiliu4e28i;
-import com.umeng.pro.Iil11i;
-import com.umeng.pro.IllILu4e28;
-import com.umeng.pro.Lu4e28u4e28;
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.i1lLu4e28iI1;
-import com.umeng.pro.iliI1lL;
-import com.umeng.pro.iliiILIL;
-import com.umeng.pro.l1u4e28i;
-import com.umeng.pro.lL11IIu4e28I;
-import com.umeng.pro.ll1Iu4e28u4e28;
-import com.umeng.pro.llL1ll;
-import com.umeng.pro.lu4e28lLLI;
-import com.umeng.pro.u4e28Li1Iu4e28;
-import com.umeng.pro.u4e28iiL11iL;
-import com.umeng.pro.u4e28l1lu4e28u4e28u4e28;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.umeng.pro.AnalyticsHelper;
+import com.umeng.pro.ApiCallback;
+import com.umeng.pro.ApiClient;
+import com.umeng.pro.FileUploader;
+import com.umeng.pro.InterProcessKv;
+import com.umeng.pro.MediaPathUtils;
+import com.umeng.pro.OnPayDialogListener;
+import com.umeng.pro.PictureImageEngine;
+import com.umeng.pro.PictureStyleFactory;
+import com.umeng.pro.ToastUtils;
+import com.umeng.pro.UploadProgressDialog;
+import com.umeng.pro.UserCache;
 import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.listerners.WbCloudFaceVeirfyLoginListner;
@@ -60,12 +57,15 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Screen for uploading a photo of oneself and then running the WeBank face check against it. The
  * caller gets RESULT_OK only after both the SDK and the server accept the check and the user
  * closes the result dialog.
  */
-public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e28, WbCloudFaceVeirfyResultListener {
+public class FaceAuthenticationActivity extends BaseActivity implements OnPayDialogListener, WbCloudFaceVeirfyResultListener {
 
     /**
      * Request code 17 is the one the caller's onActivityResult must match.
@@ -105,7 +105,7 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
 
         // A verify status other than 0 counts as already verified. The start button is disabled
         // and photo taps are ignored.
-        userInfo = lu4e28lLLI.I1I().lIi丨I(ILiliu4e28i.Ilil("uid", 0L));
+        userInfo = UserCache.getInstance().getUserInfo(InterProcessKv.getLong("uid", 0L));
         if (userInfo.getVerifyStatus() != 0) {
             mTvStart.setText("您已通过真人认证");
             mTvStart.setEnabled(false);
@@ -114,13 +114,13 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
         loadAuthenticateInfo();
 
         // Defaults to 1 when the caller passes no "eventCode". The value is forwarded with every
-        // iliiILIL.ILil event from this screen.
+        // AnalyticsHelper.onEvent event from this screen.
         eventCode = getIntent().getIntExtra("eventCode", 1);
 
         resultDialog = new VerifyResultDialog(this);
-        resultDialog.setButtonText("我知道了");
-        resultDialog.setListener(this);
-        iliiILIL.ILil("认证中心", 21, eventCode);
+        resultDialog.setConfirmText("我知道了");
+        resultDialog.setOnConfirmListener(this);
+        AnalyticsHelper.onEvent("认证中心", 21, eventCode);
         trackVerifyEvent(false);
     }
 
@@ -131,17 +131,17 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
      */
     public final void loadAuthenticateInfo() {
         showLoadingDialog(null);
-        lL11IIu4e28I call = I1i1l1L.I丨()
-                .Lil()
-                .L丨lLLL(new AuthenticateInfoConsumer(this), new iliI1lL("/h3/cijvypjuacjy/cijvypjuacjy-zyjcurk") {
+        Disposable call = ApiClient.getInstance()
+                .getAuthenticateInfo()
+                .subscribe(new AuthenticateInfoConsumer(this), new ApiCallback("/h3/cijvypjuacjy/cijvypjuacjy-zyjcurk") {
                     @Override
-                    public void ILil(ForestException e) {
+                    public void onError(ForestException e) {
                         dismissLoadingDialog();
                         String message = e.getMessage();
-                        i1LlLu4e28.I1I(App.getInstance(), TextUtils.isEmpty(message) ? "获取认证详情失败" : message);
+                        ToastUtils.showError(App.getInstance(), TextUtils.isEmpty(message) ? "获取认证详情失败" : message);
                     }
                 });
-        disposables.ILil(call);
+        compositeDisposable.add(call);
     }
 
     @OnClick({R.id.img_back, R.id.iv_photo, R.id.tv_start})
@@ -159,10 +159,10 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
                 // Verification needs an uploaded photo first, because the SDK is set to compare
                 // against a source image.
                 if (authenticateInfo != null && !TextUtils.isEmpty(authenticateInfo.getImgUrl())) {
-                    iliiILIL.ILil("点击人脸识别", 23, eventCode);
+                    AnalyticsHelper.onEvent("点击人脸识别", 23, eventCode);
                     requestVerifyInfo();
                 } else {
-                    i1LlLu4e28.I1I(this, "请上传本人照片!");
+                    ToastUtils.showError(this, "请上传本人照片!");
                 }
                 break;
         }
@@ -175,10 +175,10 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
     public final void openPhotoPicker() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(i1lLu4e28iI1.IL1Iii())
+                .imageEngine(PictureImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .theme(R.style.picture_WeChat_style)
-                .setPictureStyle(u4e28l1lu4e28u4e28u4e28.IL1Iii())
+                .setPictureStyle(PictureStyleFactory.getPictureStyle())
                 .isWeChatStyle(true)
                 .maxSelectNum(1)
                 .minSelectNum(1)
@@ -208,7 +208,7 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
         }
         switch (requestCode) {
             case 18: //图片选择界面回调
-                iliiILIL.ILil("点击上传照片", 22, eventCode);
+                AnalyticsHelper.onEvent("点击上传照片", 22, eventCode);
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 if (list.size() > 0) {
                     LocalMedia localMedia = list.get(0);
@@ -218,8 +218,8 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
                     if (uploadCallback == null) {
                         uploadCallback = new UploadCallback(this);
                     }
-                    String path = ll1Iu4e28u4e28.ILL(localMedia);
-                    u4e28Li1Iu4e28.ILL(uploadCallback).ll丨L1ii(UploadFileType.ALBUM, path);
+                    String path = MediaPathUtils.getPath(localMedia);
+                    FileUploader.create(uploadCallback).uploadFile(UploadFileType.ALBUM, path);
                 }
                 break;
         }
@@ -228,7 +228,7 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u4e28Li1Iu4e28.LlLI1();
+        FileUploader.release();
     }
 
     /**
@@ -236,7 +236,7 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
      * fresh verification round.
      */
     @Override
-    public void ILil(int button) {
+    public void onPayAction(int button) {
         if (verifySuccess) {
             setResult(RESULT_OK);
             finish();
@@ -263,17 +263,17 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
         // Stays non-cancelable through the server call, SDK login and the face check itself. It is
         // dismissed in the failure callbacks or in onFinish.
         loadingDialog.setCancelable(false);
-        lL11IIu4e28I call = I1i1l1L.I丨()
-                .iI1i丨I(1)
-                .L丨lLLL(this::initVerifySdk, new iliI1lL("/h3/cijvypjuacjy/wyj-cijv-xcayuz") {
+        Disposable call = ApiClient.getInstance()
+                .getAuthFaceid(1)
+                .subscribe(this::initVerifySdk, new ApiCallback("/h3/cijvypjuacjy/wyj-cijv-xcayuz") {
                     @Override
-                    public void ILil(ForestException e) {
+                    public void onError(ForestException e) {
                         dismissLoadingDialog();
-                        i1LlLu4e28.I1I(App.getInstance(), "认证失败");
+                        ToastUtils.showError(App.getInstance(), "认证失败");
                     }
                 });
-        if (disposables != null) {
-            disposables.ILil(call);
+        if (compositeDisposable != null) {
+            compositeDisposable.add(call);
         }
     }
 
@@ -301,7 +301,7 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
             @Override
             public void onLoginFailed(WbFaceError error) {
                 dismissLoadingDialog();
-                resultDialog.show(R.mipmap.icon_real_verify_fail, getString(R.string.verify_fail), "认证数据异常!");
+                resultDialog.showResult(R.mipmap.icon_real_verify_fail, getString(R.string.verify_fail), "认证数据异常!");
             }
         });
     }
@@ -320,19 +320,19 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
                     dismissLoadingDialog();
                     return;
                 } else {
-                    resultDialog.show(R.mipmap.icon_real_verify_fail, getString(R.string.verify_fail), result.getError().getDesc());
+                    resultDialog.showResult(R.mipmap.icon_real_verify_fail, getString(R.string.verify_fail), result.getError().getDesc());
                 }
             }
             // Keys iterate in natural order (faceSign, liveRate, orderNo, similarity,
             // userImageString, verifyStatus). Null values become "" so every key is always sent.
-            TreeMap<String, String> map = new TreeMap<>(String::compareTo);
+            TreeMap<String, Object> map = new TreeMap<>(String::compareTo);
             map.put("liveRate", result.getLiveRate() != null ? result.getLiveRate() : "");
             map.put("similarity", result.getSimilarity() != null ? result.getSimilarity() : "");
             map.put("userImageString", result.getUserImageString() != null ? result.getUserImageString() : "");
             map.put("faceSign", result.getSign() != null ? result.getSign() : "");
             map.put("verifyStatus", result.isSuccess() ? "1" : "0");
             map.put("orderNo", orderNo != null ? orderNo : "");
-            lL11IIu4e28I call = I1i1l1L.I丨().LlLI1(map).L丨lLLL(bean -> {
+            Disposable call = ApiClient.getInstance().authenticateFace(map).subscribe(bean -> {
                 dismissLoadingDialog();
                 if (1 == bean.isSuccess) {
                     // Only an SDK success with server approval marks the user verified and saves
@@ -342,29 +342,29 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
                         trackVerifyEvent(true);
                         userInfo.setVerifyStatus(1);
                         mTvStart.setEnabled(false);
-                        lu4e28lLLI.I1I().ll丨L1ii(userInfo);
-                        resultDialog.show(R.mipmap.icon_real_verify_success, getString(R.string.verify_success), getString(R.string.verify_success_hint));
+                        UserCache.getInstance().updateUserInfo(userInfo);
+                        resultDialog.showResult(R.mipmap.icon_real_verify_success, getString(R.string.verify_success), getString(R.string.verify_success_hint));
                     }
                 } else {
                     verifySuccess = false;
                     if (result.isSuccess()) {
                         // The SDK passed but the server did not accept the result.
-                        resultDialog.show(R.mipmap.icon_real_verify_fail, getString(R.string.verify_fail), "人脸对比不符，请重试");
+                        resultDialog.showResult(R.mipmap.icon_real_verify_fail, getString(R.string.verify_fail), "人脸对比不符，请重试");
                     }
                 }
-                iliiILIL.ILil("人脸识别完成", 24, eventCode);
-            }, new iliI1lL("/h3/cijvypjuacjy/cijvypjuacjy-acrrbcas") {
+                AnalyticsHelper.onEvent("人脸识别完成", 24, eventCode);
+            }, new ApiCallback("/h3/cijvypjuacjy/cijvypjuacjy-acrrbcas") {
                 @Override
-                public void ILil(ForestException e) {
+                public void onError(ForestException e) {
                     dismissLoadingDialog();
                     setVerifySuccess(FaceAuthenticationActivity.this, false);
                     if (result.isSuccess()) {
                         String message = e.getMessage();
-                        resultDialog.show(R.mipmap.icon_real_verify_fail, getString(R.string.verify_fail), TextUtils.isEmpty(message) ? "网络异常" : message);
+                        resultDialog.showResult(R.mipmap.icon_real_verify_fail, getString(R.string.verify_fail), TextUtils.isEmpty(message) ? "网络异常" : message);
                     }
                 }
             });
-            disposables.ILil(call);
+            compositeDisposable.add(call);
         } else {
             dismissLoadingDialog();
         }
@@ -374,7 +374,7 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
      * Holds the activity weakly so a long upload does not keep a finished screen alive. Callbacks
      * after the activity is collected do nothing.
      */
-    public static class UploadCallback implements Iil11i {
+    public static class UploadCallback implements com.umeng.pro.UploadCallback {
         public WeakReference<FaceAuthenticationActivity> activityRef;
 
         public UploadCallback(FaceAuthenticationActivity activity) {
@@ -384,23 +384,23 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
         @Override
         public void onProgress(int progress) {
             if (activityRef != null && activityRef.get() != null) {
-                u4e28iiL11iL dialog = activityRef.get().progressDialog;
+                UploadProgressDialog dialog = activityRef.get().progressDialog;
                 // Progress is forwarded only while the progress dialog is showing.
                 if (dialog != null && dialog.isShowing()) {
-                    dialog.IL1Iii(progress);
+                    dialog.setProgress(progress);
                 }
             }
         }
 
         @Override
-        public void IL1Iii(List<OSSImageBean> list, int type) {
+        public void onUploadResult(List<OSSImageBean> list, int type) {
             if (activityRef != null && activityRef.get() != null) {
                 FaceAuthenticationActivity activity = activityRef.get();
                 activity.dismissProgressDialog();
 
                 // An empty or null result means the upload failed. Nothing is sent to the server.
                 if (list == null || list.isEmpty()) {
-                    i1LlLu4e28.I1I(App.getInstance(), "上传图片失败，请重试");
+                    ToastUtils.showError(App.getInstance(), "上传图片失败，请重试");
                     return;
                 }
                 JSONArray jsonArray = new JSONArray();
@@ -433,23 +433,23 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
      * record.
      */
     public final void uploadRealPhoto(String photoList) {
-        lL11IIu4e28I call = I1i1l1L.I丨()
-                .II(photoList)
-                .L丨lLLL(bean -> {
+        Disposable call = ApiClient.getInstance()
+                .uploadRealPhoto(photoList)
+                .subscribe(bean -> {
                     authenticateInfo.setIsSetSelfPhoto(1);
                     authenticateInfo.setImgUrl(bean.photoList.get(0).url);
-                    l1u4e28i<Bitmap> bitmapImageRequest = Lu4e28u4e28.丨丨丨1丨(FaceAuthenticationActivity.this).l丨Li1LL();
-                    bitmapImageRequest.丨1丨iIl(bean.photoList.get(0).url);
-                    bitmapImageRequest.iI丨1LI(mIvPhoto);
+                    RequestBuilder<Bitmap> bitmapImageRequest = Glide.with(FaceAuthenticationActivity.this).asBitmap();
+                    bitmapImageRequest.load(bean.photoList.get(0).url);
+                    bitmapImageRequest.into(mIvPhoto);
                     dismissProgressDialog();
-                }, new iliI1lL("/h3/ikyl/inrocz-lycr-nvojo") {
+                }, new ApiCallback("/h3/ikyl/inrocz-lycr-nvojo") {
                     @Override
-                    public void ILil(ForestException e) {
+                    public void onError(ForestException e) {
                         dismissProgressDialog();
-                        i1LlLu4e28.I1I(App.getInstance(), "上传失败，请重试");
+                        ToastUtils.showError(App.getInstance(), "上传失败，请重试");
                     }
                 });
-        disposables.ILil(call);
+        compositeDisposable.add(call);
     }
 
     /**
@@ -465,7 +465,7 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
         return ai;
     }
 
-    public static class AuthenticateInfoConsumer implements llL1ll<AuthenticateInfo> {
+    public static class AuthenticateInfoConsumer implements Consumer<AuthenticateInfo> {
         public WeakReference<FaceAuthenticationActivity> activityRef;
 
         public AuthenticateInfoConsumer(FaceAuthenticationActivity activity) {
@@ -481,9 +481,9 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
                 // The record is stored even without an image. The preview is loaded only when a
                 // URL exists, from host plus image URL.
                 if (ai.getImgUrl() != null && !ai.getImgUrl().isEmpty()) {
-                    l1u4e28i<Bitmap> bitmapImageRequest = Lu4e28u4e28.llliI(App.getInstance()).l丨Li1LL();
-                    bitmapImageRequest.丨1丨iIl(ai.getHost() + ai.getImgUrl());
-                    bitmapImageRequest.iI丨1LI(activity.mIvPhoto);
+                    RequestBuilder<Bitmap> bitmapImageRequest = Glide.with(App.getInstance()).asBitmap();
+                    bitmapImageRequest.load(ai.getHost() + ai.getImgUrl());
+                    bitmapImageRequest.into(activity.mIvPhoto);
                 }
             }
         }
@@ -496,10 +496,10 @@ public class FaceAuthenticationActivity extends BaseActivity implements IllILu4e
     public final void trackVerifyEvent(boolean success) {
         if (userInfo.getIsNew() != 1) {
             //今日老女性流量进入认证中心/认证通过
-            iliiILIL.丨il(this, success ? "today_female_enter_verify_success" : "today_female_enter_verify_view");
+            AnalyticsHelper.onPageEvent(this, success ? "today_female_enter_verify_success" : "today_female_enter_verify_view");
         } else {
             //今日新女性流量进入认证中心/认证通过
-            iliiILIL.丨il(this, success ? "today_new_female_enter_verify_success" : "today_new_female_enter_verify_view");
+            AnalyticsHelper.onPageEvent(this, success ? "today_new_female_enter_verify_success" : "today_new_female_enter_verify_view");
         }
     }
 }

@@ -16,15 +16,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.umeng.pro.I1i1l1L;
-import com.umeng.pro.ILiliu4e28i;
-import com.umeng.pro.IllILu4e28;
-import com.umeng.pro.i1LlLu4e28;
-import com.umeng.pro.iliI1lL;
-import com.umeng.pro.iliiILIL;
-import com.umeng.pro.lL11IIu4e28I;
-import com.umeng.pro.llL1ll;
-import com.umeng.pro.lu4e28lLLI;
+import com.umeng.pro.AnalyticsHelper;
+import com.umeng.pro.ApiCallback;
+import com.umeng.pro.ApiClient;
+import com.umeng.pro.InterProcessKv;
+import com.umeng.pro.OnPayDialogListener;
+import com.umeng.pro.ToastUtils;
+import com.umeng.pro.UserCache;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.AuthenticateInfo;
@@ -33,6 +31,9 @@ import com.sollano.yinyu.exception.ForestException;
 import com.sollano.yinyu.widget.VerifyResultDialog;
 
 import java.lang.ref.WeakReference;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Verification centre screen: shows real-person and goddess status and sends taps to the matching
@@ -63,7 +64,7 @@ public class VerifyActivity extends BaseActivity {
 
         // userInfo must be set here, before reportVerifyView and the dialog confirm read it. Any
         // nonzero verify status counts as verified, so the real button starts disabled.
-        userInfo = lu4e28lLLI.I1I().lIi丨I(ILiliu4e28i.Ilil("uid", 0L));
+        userInfo = UserCache.getInstance().getUserInfo(InterProcessKv.getLong("uid", 0L));
         if (userInfo.getVerifyStatus() != 0) {
             mTvReal.setText("已认证");
             mTvReal.setEnabled(false);
@@ -73,7 +74,7 @@ public class VerifyActivity extends BaseActivity {
         loadAuthenticateInfo();
         // eventCode is 1 when the launching intent carries no such extra.
         eventCode = getIntent().getIntExtra("eventCode", 1);
-        iliiILIL.ILil("认证中心", 21, eventCode);
+        AnalyticsHelper.onEvent("认证中心", 21, eventCode);
         // Passing false selects the "view" event name. The "success" variant is never reported
         // from this class.
         reportVerifyView(false);
@@ -92,7 +93,7 @@ public class VerifyActivity extends BaseActivity {
                 // isGoddess 0 means under review, so another application is blocked. While info
                 // has not loaded (null), the dialog still opens.
                 if (null != authenticateInfo && authenticateInfo.getIsGoddess() == 0) {
-                    i1LlLu4e28.I1I(this, "您的申请尚在审核中，请耐心等待！");
+                    ToastUtils.showError(this, "您的申请尚在审核中，请耐心等待！");
                 } else  {
                     showGoddessDialog();
                 }
@@ -130,10 +131,10 @@ public class VerifyActivity extends BaseActivity {
         // again on every show because the status may have changed.
         if (null == resultDialog) {
             resultDialog = new VerifyResultDialog(this);
-            resultDialog.setOnConfirmListener(new IllILu4e28() {
+            resultDialog.setOnConfirmListener(new OnPayDialogListener() {
 
                 @Override
-                public void ILil(int type) {
+                public void onPayAction(int type) {
                     // Confirm does nothing until info has loaded, or when the status is -1
                     // (conditions not met). In that case the button only acknowledges.
                     if(authenticateInfo == null){
@@ -146,9 +147,9 @@ public class VerifyActivity extends BaseActivity {
                     // text is shown when present, otherwise a default message.
                     if (userInfo.getVerifyStatus() == 0) {
                         if (TextUtils.isEmpty(authenticateInfo.getAuditContent())) {
-                            i1LlLu4e28.I1I(VerifyActivity.this, "您还未通过真人认证，无法进行女神认证");
+                            ToastUtils.showError(VerifyActivity.this, "您还未通过真人认证，无法进行女神认证");
                         } else {
-                            i1LlLu4e28.I1I(VerifyActivity.this, authenticateInfo.getAuditContent());
+                            ToastUtils.showError(VerifyActivity.this, authenticateInfo.getAuditContent());
                         }
                     } else {
                         GoddessAuthenticationActivity.start(VerifyActivity.this, authenticateInfo.getGoddessVideoIntro(), goddessStatus);
@@ -165,7 +166,7 @@ public class VerifyActivity extends BaseActivity {
         // For status -1 a toast is shown alongside the dialog.
         if (authenticateInfo != null && authenticateInfo.getIsGoddess() == -1) {
             resultDialog.setConfirmText("知道了");
-            i1LlLu4e28.I1I(VerifyActivity.this, "您未满足女神认证申请条件！");
+            ToastUtils.showError(VerifyActivity.this, "您未满足女神认证申请条件！");
         } else {
             resultDialog.setConfirmText("立即录制");
         }
@@ -212,7 +213,7 @@ public class VerifyActivity extends BaseActivity {
      * Holds the activity weakly so a late response doesn't keep a closed screen alive. Such
      * responses are dropped.
      */
-    public static class VerifyInfoConsumer implements llL1ll<AuthenticateInfo> {
+    public static class VerifyInfoConsumer implements Consumer<AuthenticateInfo> {
 
         public WeakReference<VerifyActivity> activityRef;
 
@@ -224,7 +225,7 @@ public class VerifyActivity extends BaseActivity {
         public void accept(AuthenticateInfo info) {
             if (null != activityRef && null != activityRef.get()) {
                 VerifyActivity activity = activityRef.get();
-                activity.hideLoadingDialog();
+                activity.dismissLoadingDialog();
                 activity.authenticateInfo = info;
                 // The raw code is kept so it can be passed on to GoddessAuthenticationActivity.
                 activity.goddessStatus = info.getIsGoddess();
@@ -237,30 +238,30 @@ public class VerifyActivity extends BaseActivity {
     public final void loadAuthenticateInfo() {
         // The loading dialog is hidden by either the success consumer or the error handler.
         showLoadingDialog(null);
-        lL11IIu4e28I observable = I1i1l1L.I丨()
-                .Lil()
-                .L丨lLLL(
+        Disposable observable = ApiClient.getInstance()
+                .getAuthenticateInfo()
+                .subscribe(
                         new VerifyInfoConsumer(this),
-                        new iliI1lL("/h3/cijvypjuacjy/cijvypjuacjy-zyjcurk") {
+                        new ApiCallback("/h3/cijvypjuacjy/cijvypjuacjy-zyjcurk") {
                             @Override
-                            public void ILil(ForestException ex) {
-                                hideLoadingDialog();
+                            public void onError(ForestException ex) {
+                                dismissLoadingDialog();
                                 String msg = ex.getMessage();
                                 // Falls back to a generic failure text when the exception has no
                                 // message.
-                                i1LlLu4e28.I1I(App.getInstance(), TextUtils.isEmpty(msg) ? "获取认证详情失败" : msg);
+                                ToastUtils.showError(App.getInstance(), TextUtils.isEmpty(msg) ? "获取认证详情失败" : msg);
                             }
                         });
-        disposables.ILil(observable);
+        compositeDisposable.add(observable);
     }
 
     public final void reportVerifyView(boolean success) {
         // isNew 1 picks the new-user event names. Any other value, including 0, picks the regular
         // ones.
         if (userInfo.getIsNew() != 1){
-            iliiILIL.丨il(this, success ? "today_female_enter_verify_success" : "today_female_enter_verify_view");
+            AnalyticsHelper.onPageEvent(this, success ? "today_female_enter_verify_success" : "today_female_enter_verify_view");
         } else {
-            iliiILIL.丨il(this, success ? "today_new_female_enter_verify_success" : "today_new_female_enter_verify_view");
+            AnalyticsHelper.onPageEvent(this, success ? "today_new_female_enter_verify_success" : "today_new_female_enter_verify_view");
         }
     }
 }
