@@ -28,7 +28,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.pro.ApiCallback;
 import com.umeng.pro.ApiClient;
 import com.umeng.pro.AnalyticsHelper;
-import com.umeng.pro.Consumer;
 import com.umeng.pro.FileUploader;
 import com.umeng.pro.MediaPathUtils;
 import com.umeng.pro.MethodThrottle;
@@ -36,8 +35,7 @@ import com.umeng.pro.OnPayDialogListener;
 import com.umeng.pro.PayConstants;
 import com.umeng.pro.PictureImageEngine;
 import com.umeng.pro.PictureStyleFactory;
-import com.umeng.pro.PrefsHelper;
-import com.umeng.pro.RequestDisposable;
+import com.umeng.pro.InterProcessKv;
 import com.umeng.pro.SensitiveWordChecker;
 import com.umeng.pro.ToastUtils;
 import com.umeng.pro.UploadCallback;
@@ -64,6 +62,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for writing and publishing a dynamic with up to 6 photos. When the server answers a
@@ -165,11 +166,11 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 btnText = contentBean.getPayButton();
                 desc = contentBean.getButtonDesc();
             }
-            payDialog.setContent(title, btnText, payBtnText, desc);
+            payDialog.setDialogTexts(null, title, btnText, payBtnText, desc);
         }
         // The listener is replaced on every call, so payment always uses the latest bean and
         // plazaId.
-        payDialog.setOnPayListener(new OnPayDialogListener() {
+        payDialog.setCallback(new OnPayDialogListener() {
             @Override
             public void onPayAction(int payType) {
                 if (payType == 1) {
@@ -325,14 +326,14 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
             }
         }
         showLoadingDialog("");
-        RequestDisposable disposable = ApiClient.getInstance().publishPost(content,
+        Disposable disposable = ApiClient.getInstance().publishPost(content,
                 builder.toString().trim(), sParkCommentEbbed, status)
                 .subscribe(new PublishResultConsumer(this),
                         new ApiCallback("/h3/nrcdc/zepcqua") {
                             @Override
                             public void onError(ForestException fex) {
                                 btPublilshSure.setEnabled(true);
-                                hideLoadingDialog();
+                                dismissLoadingDialog();
                                 ToastUtils.showError(App.getInstance(), fex.getMessage());
                             }
                         });
@@ -356,7 +357,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 return;
             }
             PublishDynamicActivity activity = activityRef.get();
-            activity.hideLoadingDialog();
+            activity.dismissLoadingDialog();
             // Enabled before branching so the user can submit again after closing the pay dialog.
             activity.btPublilshSure.setEnabled(true);
             // Pay flag 1 means the post needs payment or verification first.
@@ -431,7 +432,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         setupPhotoAdapter();
         // A fee of 0 or a missing extra leaves the cost tip unchanged.
         publishFee = getIntent().getIntExtra("fee", 0);
-        userInfo = UserCache.getInstance().getUser(PrefsHelper.getLong("uid", 0L));
+        userInfo = UserCache.getInstance().getUserInfo(InterProcessKv.getLong("uid", 0L));
         if (publishFee != 0) {
             // Gender 0 gets the membership tip and any other value the certification tip, both
             // formatted with the fee.
@@ -510,7 +511,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
             PublishDynamicActivity activity = activityRef.get();
             // No successful uploads leave the list unchanged.
             if (results == null || results.isEmpty()) {
-                activity.hideLoading();
+                activity.dismissLoadingDialog();
                 ToastUtils.showError(App.getInstance(), "上传图片失败，请重试");
             } else {
                 // A partial failure is reported, but the successful uploads are still added.
@@ -518,7 +519,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                     ToastUtils.showError(App.getInstance(),
                             String.format(Locale.CHINESE, "有%d张图片上传失败", failNum));
                 }
-                activity.hideLoading();
+                activity.dismissLoadingDialog();
                 // A total of 7 entries means 6 photos plus the placeholder. Example: 2 photos +
                 // placeholder (3) + 4 new = 7, so the placeholder is removed. Any other total
                 // keeps it.
