@@ -277,7 +277,7 @@ final class ApiRoutes {
     /**
      * Listed posts the viewer may see, newest first: gender 0/1 keeps that gender's posts, a
      * meetCityName keeps that city's (the official broadcast always stays), and a post published
-     * with genderStatus 1 is hidden from the author's own gender.
+     * with genderStatus 0 (the publish screen's hide switch on) is hidden from the author's own gender.
      */
     static JSONObject appointments(Req r) {
         int page = Math.max(1, r.num("page")), gender = r.num("gender");
@@ -289,7 +289,7 @@ final class ApiRoutes {
             if (!p.listed
                     || (!official && (gender == 0 || gender == 1) && author.gender != gender)
                     || (!official && !city.isEmpty() && !city.equals(p.meetCityName))
-                    || (p.genderStatus == 1 && author.gender == r.user.gender && author.uid != r.user.uid)) {
+                    || (!official && p.genderStatus == 0 && author.gender == r.user.gender && author.uid != r.user.uid)) {
                 continue;
             }
             seen.add(p);
