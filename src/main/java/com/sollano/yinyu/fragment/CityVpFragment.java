@@ -45,6 +45,7 @@ import com.sollano.yinyu.widget.HomeMenuPopup;
 import com.sollano.yinyu.widget.VisitorDialog;
 import com.sollano.yinyu.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -373,7 +374,8 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                 , sexType
                 , detailAddress
                 , distanceSort
-        ).map(listData -> {
+                // The page is handled on the main thread: its banner and icon touch views.
+        ).compose(upstream -> upstream.observeOn(AndroidSchedulers.mainThread())).map(listData -> {
             // The banner row and the floating icon are handled only on page 1.
             if (page == 1) {
                 CityForestObjectBean.HomeTabBean homeTab = listData.getHomeTab();
