@@ -62,6 +62,8 @@ final class ApiRoutes {
         ROUTES.put("/h3/nrcdc/lyqohy-blocz-rusy", new Route(true, r -> like(r, false)));
         ROUTES.put("/h3/nrcdc/aoqqypj", new Route(true, ApiRoutes::comment));
         ROUTES.put("/h3/nrcdc/blocz-aoqqypj", new Route(true, ApiRoutes::comment));
+        ROUTES.put("/h3/nrcdc/zyjcur", new Route(true, ApiRoutes::appointmentInfo));
+        ROUTES.put("/h3/nrcdc/blocz-zyjcur", new Route(true, ApiRoutes::appointmentInfo));
         ROUTES.put("/h3/nrcdc/zyr", new Route(true, ApiRoutes::deletePost));
         ROUTES.put("/h3/nrcdc/aoqqypj-kyj", new Route(true, ApiRoutes::commentStatus));
         ROUTES.put("/h3/nrcdc/wyj-nonin-aopxuw", new Route(true, r -> ok(obj("desc", obj(
@@ -313,6 +315,15 @@ final class ApiRoutes {
                 "isComment", p.comments.stream().anyMatch(c -> c.uid == viewer) ? 1 : 0));
     }
 
+    /** One listed post, as a row of getAppointments. */
+    static JSONObject appointmentInfo(Req r) {
+        Post p = r.state.posts.get(r.num("plazaId"));
+        if (p == null || !p.listed) {
+            return fail(1, "动态不存在或已删除");
+        }
+        return ok(appointment(r, p));
+    }
+
     static JSONObject checkAccount(Req r) {
         if (r.user.barredReason != null) {
             return fail(13021, r.user.barredReason);
@@ -393,7 +404,20 @@ final class ApiRoutes {
         for (int i = from; i < Math.min(found.size(), from + SEARCH_PAGE); i++) {
             list.add(obj("id", (int) found.get(i).uid, "userInfo", user(r, found.get(i))));
         }
-        return ok(obj("list", list, "next", found.size() > from + SEARCH_PAGE ? 1 : 0, "search_show", 1));
+        JSONObject data = obj("list", list, "next", found.size() > from + SEARCH_PAGE ? 1 : 0, "search_show", 1);
+        if (page == 1) {
+            // The first page brings the activity banner and the floating icon; the nearby list (type
+            // 5) has the card icon (h5type 5), the newcomers' list (6) the holiday one, the others an
+            // image.
+            int type = r.num("type");
+            JSONObject param = obj("uid", (int) StubState.OFFICIAL_UID);
+            data.put("homeTab", obj("internal_url", "activity", "img_url", r.base + "www/ad.png",
+                    "url", r.base + "www/index.html", "param", param));
+            data.put("homeIcon", obj("img_url", r.base + "www/official.png", "h5type", type == 5 ? 5 : 1,
+                    "title", type == 6 ? "双旦活动" : "活动", "internal_url", "activity",
+                    "url", r.base + "www/index.html", "param", param));
+        }
+        return ok(data);
     }
 
     /**
