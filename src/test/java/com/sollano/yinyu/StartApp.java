@@ -36,6 +36,7 @@ public class StartApp {
     public void run() throws Exception {
         String baseUrl = System.getProperty("yinyu.baseUrl");
         BaseApi.baseUrl = baseUrl != null ? baseUrl : StubServer.start(0);
+        System.out.println("Server: " + BaseApi.baseUrl);
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

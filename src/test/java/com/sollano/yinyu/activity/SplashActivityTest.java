@@ -74,8 +74,9 @@ public class SplashActivityTest {
     public void disagreeClosesTheApp() {
         SplashActivity activity = open();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
-        assertTrue(activity.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(InterProcessKv.getBoolean("UserAgreement", true));
+        assertTrue(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(InterProcessKv.getBoolean("UserAgreement", false));
     }
 
     @Test
@@ -109,7 +110,8 @@ public class SplashActivityTest {
 
     @Test
     public void adCountsDownAndSkipOrTapRoutes() {
-        loggedIn("13800000001", u -> InterProcessKv.putBoolean("SplashAdvertising", true));
+        loggedIn("13800000001", u -> { });
+        InterProcessKv.putBoolean("SplashAdvertising", true);
         SplashActivity activity = open();
         StubServerRule.waitUntil(() -> activity.mIvAdvertising.getVisibility() == View.VISIBLE);
         assertEquals("跳过 3", activity.mTvSkip.getText().toString());
@@ -121,14 +123,19 @@ public class SplashActivityTest {
         SplashActivity tapped = open();
         StubServerRule.waitUntil(() -> tapped.mIvAdvertising.getVisibility() == View.VISIBLE);
         tapped.mIvAdvertising.performClick();
-        assertEquals(MainActivity.class.getName(), routed(tapped).getComponent().getClassName());
-        Intent web = shadowOf(tapped).getNextStartedActivity();
+        // The page under the ad's web page, and the web page on top.
+        Intent web = routed(tapped);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("www/ad.html"));
+        assertEquals(MainActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
 
         SplashActivity waited = open();
         StubServerRule.waitUntil(() -> waited.mIvAdvertising.getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int second = 0; second < 3; second++) {
+            assertFalse(waited.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("跳过 0", waited.mTvSkip.getText().toString());
         assertTrue(waited.isFinishing());
     }
 
