@@ -151,9 +151,9 @@ public class WebActivityTest {
 
     @Test
     public void openShareShowsTheDialogWhoseShareFailsWithoutTheClient() {
-        bridge.openShare("{\"type\":0,\"title\":\"音遇邀请\",\"content\":\"一起来\",\"url\":\"" + PAGE + "\"}");
+        bridge.openShare("{\"type\":0,\"title\":\"Yinyu邀请\",\"content\":\"一起来\",\"url\":\"" + PAGE + "\"}");
         assertTrue(activity.shareDialog.isShowing());
-        assertEquals("音遇邀请", activity.shareDialog.shareConfig.getTitle());
+        assertEquals("Yinyu邀请", activity.shareDialog.shareConfig.getTitle());
         activity.shareDialog.findViewById(R.id.tv_share_qq).performClick();
         assertFalse(activity.shareDialog.isShowing());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
@@ -177,7 +177,7 @@ public class WebActivityTest {
             PackageInfo wechat = new PackageInfo();
             wechat.packageName = "com.tencent.mm";
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-            bridge.openShareType("{\"type\":2,\"title\":\"音遇邀请\",\"content\":\"一起来\",\"url\":\"" + PAGE + "\"}");
+            bridge.openShareType("{\"type\":2,\"title\":\"Yinyu邀请\",\"content\":\"一起来\",\"url\":\"" + PAGE + "\"}");
             assertFalse(activity.shareDialog.isShowing());
             Intent sent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());

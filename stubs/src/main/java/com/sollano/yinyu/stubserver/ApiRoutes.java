@@ -122,7 +122,7 @@ final class ApiRoutes {
                 // This server has no newer build than the one asking.
                 "upgrade", obj("versionName", version, "isUpgrade", 0, "isForce", 0),
                 "indexTab", List.of(obj("type", 1, "title", "推荐"), obj("type", 2, "title", "附近")),
-                "shareConfig", obj("type", 1, "title", "来音遇，认识同城的朋友", "content", "真人认证，放心交友",
+                "shareConfig", obj("type", 1, "title", "来Yinyu，认识同城的朋友", "content", "真人认证，放心交友",
                         "url", www + "invite.html", "imgUrl", www + "ad.png"),
                 "openConfig", obj("img_url", www + "ad.png", "showTime", 3, "urlX", www + "ad.html")));
     }
