@@ -6,15 +6,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.sollano.yinyu.activity.VerifyActivity;
+
 /**
  * Verification tip: tells the user to verify first and offers to open the verify screen.
  */
 public class ll1iiII1 {
-
-    /**
-     * The verify screen, named by class name: its class is built by the verify screens' part.
-     */
-    public static final String VERIFY_ACTIVITY = "com.sollano.yinyu.activity.VerifyActivity";
 
     public AlertDialog dialog;
 
@@ -31,8 +28,7 @@ public class ll1iiII1 {
                 .setMessage(message)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("去认证", (d, which) -> {
-                    Intent intent = new Intent();
-                    intent.setClassName(activity, VERIFY_ACTIVITY);
+                    Intent intent = new Intent(activity, VerifyActivity.class);
                     intent.putExtra("eventCode", eventCode);
                     if (fragment == null) {
                         activity.startActivity(intent);
