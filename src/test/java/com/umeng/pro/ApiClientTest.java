@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sollano.yinyu.StubServerRule;
 import com.sollano.yinyu.bean.GlobalBean;
 import com.sollano.yinyu.bean.PhotoInfo;
 import com.sollano.yinyu.bean.ResultObject;
@@ -23,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -134,16 +133,7 @@ public class ApiClientTest {
         AtomicReference<String> reply = new AtomicReference<>("{\"ret\":0,\"data\":{\"url\":\"u1\",\"micSwitch\":1,"
                 + "\"ossSts\":{\"endPoint\":\"e1\",\"bucket\":\"b1\"},\"yunXinService\":[{\"accid\":\"s1\",\"title\":\"t1\"}],"
                 + "\"upgrade\":{\"v\":2},\"shareConfig\":{\"type\":3}}}");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        BaseApi.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = StubServerRule.replying(reply);
 
         GlobalBean bean = (GlobalBean) await(client.getGlobalConfig());
         assertEquals("u1", bean.getUrl());

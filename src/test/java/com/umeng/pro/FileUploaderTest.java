@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sollano.yinyu.activity.StubSession;
+import com.sollano.yinyu.StubServerRule;
 import com.sollano.yinyu.bean.OSSImageBean;
 import com.sollano.yinyu.bean.UploadFileType;
 import com.sollano.yinyu.stubserver.StubServer;
@@ -34,7 +34,7 @@ public class FileUploaderTest {
 
     @Test
     public void storesEachFileUnderItsTypeAndCountsTheFailures() throws Exception {
-        StubSession.signIn("13800000002");
+        StubServerRule.signIn("13800000002");
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg");
         byte[] data = new byte[30_000];
         Arrays.fill(data, (byte) 7);
@@ -54,7 +54,7 @@ public class FileUploaderTest {
                 results.set(list);
             }
         }).uploadFiles(UploadFileType.MEET, Arrays.asList(file.getPath(), "/nowhere/b.jpg"));
-        StubSession.idleUntil(() -> results.get() != null);
+        StubServerRule.waitUntil(() -> results.get() != null);
 
         assertEquals(1, failed[0]);
         assertEquals(1, results.get().size());

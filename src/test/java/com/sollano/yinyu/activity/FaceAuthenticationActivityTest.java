@@ -1,6 +1,6 @@
 package com.sollano.yinyu.activity;
 
-import static com.sollano.yinyu.activity.StubSession.click;
+import static com.sollano.yinyu.StubServerRule.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sollano.yinyu.R;
+import com.sollano.yinyu.StubServerRule;
 import com.sollano.yinyu.bean.UserInfo;
 import com.sollano.yinyu.stubserver.StubServer;
 import com.sun.net.httpserver.HttpServer;
@@ -57,12 +58,12 @@ public class FaceAuthenticationActivityTest {
 
     @Test
     public void uploadedPhotoThenFaceCheckVerifiesTheUserAndReturnsOk() throws Exception {
-        StubSession.signIn("13800000002");
+        StubServerRule.signIn("13800000002");
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         Files.write(new File(dir, "me.png").toPath(), new byte[50_000]);
         FaceAuthenticationActivity activity = Robolectric.buildActivity(FaceAuthenticationActivity.class).setup().get();
-        StubSession.idleUntil(() -> activity.authenticateInfo != null);
+        StubServerRule.waitUntil(() -> activity.authenticateInfo != null);
 
         click(activity.mTvStart);
         assertEquals("请上传本人照片!", ShadowToast.getTextOfLatestToast());
@@ -79,14 +80,14 @@ public class FaceAuthenticationActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         assertTrue(activity.progressDialog.isShowing());
-        StubSession.idleUntil(() -> !activity.authenticateInfo.getImgUrl().isEmpty());
+        StubServerRule.waitUntil(() -> !activity.authenticateInfo.getImgUrl().isEmpty());
         assertFalse(activity.progressDialog.isShowing());
         assertEquals(100, ((ProgressBar) activity.progressDialog.findViewById(R.id.pb_upload)).getProgress());
         String url = activity.authenticateInfo.getImgUrl();
         assertTrue(url, url.startsWith(InterProcessKv.getString("endPoint") + "/ossfiles/album/10002/"));
 
         click(activity.mTvStart);
-        StubSession.idleUntil(() -> activity.resultDialog.isShowing());
+        StubServerRule.waitUntil(() -> activity.resultDialog.isShowing());
         assertEquals("认证成功", dialogText(activity, R.id.tv_verify_title));
         assertEquals(1, UserCache.getInstance().getUserInfo(10002).getVerifyStatus());
         assertFalse(activity.mTvStart.isEnabled());
@@ -98,17 +99,17 @@ public class FaceAuthenticationActivityTest {
     @Test
     public void checkOutcomesAndFailedUpload() throws Exception {
         AtomicReference<String> reply = new AtomicReference<>("{\"ret\":0,\"data\":{\"isSuccess\":0}}");
-        server = StubSession.replying(reply);
+        server = StubServerRule.replying(reply);
         UserInfo user = new UserInfo();
         user.setUid(5);
         UserCache.getInstance().saveUserInfo(user);
         InterProcessKv.putLong("uid", 5);
         FaceAuthenticationActivity activity = Robolectric.buildActivity(FaceAuthenticationActivity.class).setup().get();
-        StubSession.idleUntil(() -> activity.authenticateInfo != null);
+        StubServerRule.waitUntil(() -> activity.authenticateInfo != null);
 
         // The SDK passed but the server did not accept it.
         activity.onFinish(new WbFaceVerifyResult(true, "s", null));
-        StubSession.idleUntil(() -> activity.resultDialog.isShowing());
+        StubServerRule.waitUntil(() -> activity.resultDialog.isShowing());
         assertEquals("人脸对比不符，请重试", dialogText(activity, R.id.tv_verify_content));
         activity.resultDialog.dismiss();
         assertFalse(activity.isFinishing());
@@ -116,7 +117,7 @@ public class FaceAuthenticationActivityTest {
         // A failed report without a message shows the network text.
         reply.set("{\"ret\":1,\"msg\":\"\"}");
         activity.onFinish(new WbFaceVerifyResult(true, "s", null));
-        StubSession.idleUntil(() -> activity.resultDialog.isShowing());
+        StubServerRule.waitUntil(() -> activity.resultDialog.isShowing());
         assertEquals("网络异常", dialogText(activity, R.id.tv_verify_content));
         activity.resultDialog.dismiss();
 
@@ -131,7 +132,7 @@ public class FaceAuthenticationActivityTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(new LocalMedia("/nowhere/a.png", "image/png", 1));
         activity.onActivityResult(18, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        StubSession.idleUntil(() -> !activity.progressDialog.isShowing());
+        StubServerRule.waitUntil(() -> !activity.progressDialog.isShowing());
         assertEquals("上传图片失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,14 +1,13 @@
 package com.sollano.yinyu.activity;
 
+import static com.sollano.yinyu.StubServerRule.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
-import android.view.View;
 
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.StubServerRule;
@@ -38,12 +37,6 @@ public class PasswordLoginActivityTest {
         activity.mPhone.setText(phone);
         activity.mPassword.setText(password);
         click(activity.findViewById(R.id.login));
-    }
-
-    /** Clicks, then lets the bindings' debouncing take the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.sollano.yinyu.activity;
 
-import static com.sollano.yinyu.activity.StubSession.idleUntil;
+import static com.sollano.yinyu.StubServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +17,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sollano.yinyu.R;
+import com.sollano.yinyu.StubServerRule;
 import com.sollano.yinyu.bean.AppointmentInfo;
 import com.sollano.yinyu.bean.LimitQueue;
 import com.sollano.yinyu.bean.OSSImageBean;
@@ -68,11 +69,11 @@ public class PublishDynamicActivityTest {
 
     /** Signs in, opens the screen with the fee extra and waits for the photo grid's adapter. */
     private void open(String mobile, int fee) {
-        StubSession.signIn(mobile);
+        StubServerRule.signIn(mobile);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishDynamicActivity.class)
                 .putExtra("fee", fee);
         activity = Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
-        idleUntil(() -> activity.photoAdapter != null);
+        waitUntil(() -> activity.photoAdapter != null);
     }
 
     /** Taps a view of the grid's tile at position (its photo or its delete badge). */
@@ -121,7 +122,7 @@ public class PublishDynamicActivityTest {
         Files.write(a.toPath(), new byte[]{1, 2, 3});
         // The second file is gone, so only the first is stored and the failure is counted.
         pickResult(pick, media(a, "image/jpeg"), media(new File(activity.getCacheDir(), "gone.jpg"), "image/jpeg"));
-        idleUntil(() -> activity.photoList.size() == 2);
+        waitUntil(() -> activity.photoList.size() == 2);
         assertEquals("有1张图片上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(a.getPath(), activity.photoList.get(0).getUrl());
         assertTrue(activity.photoList.get(0).getImgBlurUrl().startsWith("meet/10001/"));
@@ -180,13 +181,13 @@ public class PublishDynamicActivityTest {
         uploaded(2, 0);
         activity.svPublishForbid.performClick();
         publish("  周末去爬山  ");
-        idleUntil(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         AtomicReference<AppointmentRespondBean> page = new AtomicReference<>();
         ApiClient.getInstance().getAppointments(1, 0, "", 0).subscribe(page::set, e -> { });
-        idleUntil(() -> page.get() != null);
+        waitUntil(() -> page.get() != null);
         AppointmentInfo post = page.get().getList().get(0);
         assertEquals("周末去爬山", post.getPlazaInfo().getContent());
         assertTrue(post.getPlazaInfo().getImgList().get(0).endsWith("/meet/k0.jpg"));
@@ -232,7 +233,7 @@ public class PublishDynamicActivityTest {
     public void aManWhoMustPayGetsMembershipOrCoinAndAnUnpaidOrderKeepsTheScreenOpen() {
         open("13800000001", 0);
         publish("第一条动态");
-        idleUntil(() -> activity.payDialog != null && activity.payDialog.isShowing());
+        waitUntil(() -> activity.payDialog != null && activity.payDialog.isShowing());
         assertTrue(activity.btPublilshSure.isEnabled());
         assertEquals("发个动态", activity.payDialog.tvContent.getText().toString());
         assertEquals(activity.getString(R.string.vip_to_publish), activity.payDialog.tvAction.getText().toString());
@@ -250,7 +251,7 @@ public class PublishDynamicActivityTest {
         assertEquals("解锁动态发布权限（次）", pay.tvTitle.getText().toString());
         assertEquals("10金币", pay.tvAmount.getText().toString());
         pay.findViewById(R.id.tv_pay_dialog_confirm).performClick();
-        idleUntil(() -> event("80506") != null);
+        waitUntil(() -> event("80506") != null);
         assertEquals(PayConstants.PAY_CANCEL, event("80506").attributes.get("result"));
         assertTrue(pay.tradeNo.startsWith("YY"));
         assertFalse(activity.isFinishing());
@@ -260,11 +261,11 @@ public class PublishDynamicActivityTest {
     public void aPaidOrderFinishesWithResultOne() {
         open("13800000001", 0);
         publish("付费的动态");
-        idleUntil(() -> activity.payDialog != null && activity.payDialog.isShowing());
+        waitUntil(() -> activity.payDialog != null && activity.payDialog.isShowing());
         activity.payDialog.tvPay.performClick();
         PayTask.setNextResultStatus("9000");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_dialog_confirm).performClick();
-        idleUntil(activity::isFinishing);
+        waitUntil(activity::isFinishing);
         assertEquals(1, shadowOf(activity).getResultCode());
     }
 
@@ -272,7 +273,7 @@ public class PublishDynamicActivityTest {
     public void anUnverifiedWomanGetsVerificationOrCoin() {
         open("13800000002", 0);
         publish("女士的动态");
-        idleUntil(() -> activity.payDialog != null && activity.payDialog.isShowing());
+        waitUntil(() -> activity.payDialog != null && activity.payDialog.isShowing());
         assertEquals("认证女士权益", activity.payDialog.tvContent.getText().toString());
         assertEquals(activity.getString(R.string.verify_to_publish), activity.payDialog.tvAction.getText().toString());
         activity.payDialog.tvAction.performClick();

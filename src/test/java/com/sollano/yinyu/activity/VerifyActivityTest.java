@@ -1,6 +1,6 @@
 package com.sollano.yinyu.activity;
 
-import static com.sollano.yinyu.activity.StubSession.click;
+import static com.sollano.yinyu.StubServerRule.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.sollano.yinyu.R;
+import com.sollano.yinyu.StubServerRule;
 import com.sollano.yinyu.stubserver.StubServer;
 
 import org.junit.After;
@@ -31,9 +32,9 @@ public class VerifyActivityTest {
     }
 
     private static VerifyActivity open(String mobile) {
-        StubSession.signIn(mobile);
+        StubServerRule.signIn(mobile);
         VerifyActivity activity = Robolectric.buildActivity(VerifyActivity.class).setup().get();
-        StubSession.idleUntil(() -> activity.authenticateInfo != null);
+        StubServerRule.waitUntil(() -> activity.authenticateInfo != null);
         return activity;
     }
 

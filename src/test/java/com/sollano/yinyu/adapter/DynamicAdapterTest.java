@@ -87,7 +87,12 @@ public class DynamicAdapterTest {
         return fragment;
     }
 
+    /**
+     * The row at this position, laid out tall enough for every row; load-more is turned off first,
+     * else the footer bound too would ask for the next page on its own.
+     */
     public View row(int position) {
+        fragment.prlDynamic.setPushRefreshEnable(false);
         RecyclerView rv = fragment.prlDynamic.getRecyclerView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -140,8 +140,12 @@ public class CityVpFragmentTest {
         return row.getUserInfo().getUid();
     }
 
-    /** The laid-out row at this position. */
+    /**
+     * The laid-out row at this position; load-more is turned off first, else the footer laid out
+     * too would ask for the next page on its own.
+     */
     private static View row(CityVpFragment f, int position) {
+        f.prlList.setPushRefreshEnable(false);
         RecyclerView rv = f.prlList.getRecyclerView();
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
