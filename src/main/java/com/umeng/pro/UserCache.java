@@ -10,13 +10,25 @@ import com.sollano.yinyu.bean.YunInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The signed-in user's data kept on the device: the users by uid, the chat account and the
  * photos, stored as JSON in InterProcessKv so they outlive the process.
  */
 public class UserCache {
-    private static UserCache instance;
+    /**
+     * Created on first use. Whoever replaces InterProcessKv's store clears this too, so no user
+     * outlives the store it was read from.
+     */
+    public static UserCache instance;
+
+    /**
+     * The users read or saved so far, by uid: every screen is handed the one object of a uid, so a
+     * change that one screen saves is seen by the others still open.
+     */
+    private final Map<Long, UserInfo> users = new ConcurrentHashMap<>();
 
     public static UserCache getInstance() {
         if (instance == null) {
@@ -33,8 +45,15 @@ public class UserCache {
      * The cached user with this uid, or null.
      */
     public UserInfo getUserInfo(long uid) {
-        String json = InterProcessKv.getString("userInfo_" + uid);
-        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserInfo.class);
+        UserInfo userInfo = users.get(uid);
+        if (userInfo == null) {
+            String json = InterProcessKv.getString("userInfo_" + uid);
+            if (!TextUtils.isEmpty(json)) {
+                userInfo = JSON.parseObject(json, UserInfo.class);
+                users.put(uid, userInfo);
+            }
+        }
+        return userInfo;
     }
 
     /**
@@ -45,6 +64,7 @@ public class UserCache {
     }
 
     public void saveUserInfo(UserInfo userInfo) {
+        users.put(userInfo.getUid(), userInfo);
         InterProcessKv.putString("userInfo_" + userInfo.getUid(), JSON.toJSONString(userInfo));
     }
 

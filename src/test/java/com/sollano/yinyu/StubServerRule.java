@@ -16,6 +16,7 @@ import com.umeng.pro.BaseApi;
 import com.umeng.pro.InterProcessKv;
 import com.umeng.pro.MethodThrottle;
 import com.umeng.pro.ResultCall;
+import com.umeng.pro.UserCache;
 
 import org.junit.rules.ExternalResource;
 
@@ -49,6 +50,7 @@ public class StubServerRule extends ExternalResource {
      */
     public static void start() {
         InterProcessKv.instance = null;
+        UserCache.instance = null;
         MethodThrottle.recentCalls = new LimitQueue<>(20);
         BaseApi.baseUrl = StubServer.start(0);
     }
@@ -87,6 +89,7 @@ public class StubServerRule extends ExternalResource {
     /** Points the client at a loopback server answering every request with the reply held. */
     public static HttpServer replying(AtomicReference<String> reply) throws Exception {
         InterProcessKv.instance = null;
+        UserCache.instance = null;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);

@@ -41,6 +41,7 @@ public class ApiClientTest {
     public void setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         InterProcessKv.instance = null;
+        UserCache.instance = null;
         client = ApiClient.getInstance();
         CityFragment.locationMode = 0;
         ApiClient.channel = "android";

@@ -23,6 +23,9 @@ public class MainActivity extends BaseActivity {
 
     private static final String[] TAGS = {"plaza", "city"};
 
+    /** Request code of the publish screen, which ends a successful publish with result 1. */
+    public static final int REQUEST_PUBLISH = 1;
+
     /** The tab shown: 0 plaza, 1 city. */
     public int currentTab = -1;
 
@@ -61,7 +64,19 @@ public class MainActivity extends BaseActivity {
 
     /** From the plaza page's publish button. */
     public void onPublishClick() {
-        startActivity(new Intent(this, PublishDynamicActivity.class));
+        startActivityForResult(new Intent(this, PublishDynamicActivity.class), REQUEST_PUBLISH);
+    }
+
+    /** Back from a successful publish: the plaza reloads its first page, the new post on top. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PUBLISH && resultCode == 1) {
+            PiazzaFragment plaza = (PiazzaFragment) getSupportFragmentManager().findFragmentByTag(TAGS[0]);
+            if (plaza != null && plaza.dynamicFragment != null) {
+                plaza.dynamicFragment.reloadFromTop();
+            }
+        }
     }
 
     /** From a banner or icon of the city page: opens its address in the web page. */

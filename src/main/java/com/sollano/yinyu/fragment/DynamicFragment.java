@@ -139,12 +139,19 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
                 int genderId = rgGender.getCheckedRadioButtonId();
                 gender = genderId == R.id.rb_filter_man ? 0 : genderId == R.id.rb_filter_woman ? 1 : -1;
                 filterDialog.dismiss();
-                prlDynamic.scrollToTop();
-                prlDynamic.setRefreshing(true);
-                onRefresh();
+                reloadFromTop();
             });
         }
         filterDialog.show();
+    }
+
+    /**
+     * Reloads page 1 as a pull does, from the top of the list with the refresh showing.
+     */
+    public void reloadFromTop() {
+        prlDynamic.scrollToTop();
+        prlDynamic.setRefreshing(true);
+        onRefresh();
     }
 
     @Override

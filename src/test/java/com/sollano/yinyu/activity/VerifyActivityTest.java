@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.StubServerRule;
 import com.sollano.yinyu.stubserver.StubServer;
@@ -22,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyActivityTest {
@@ -64,6 +71,29 @@ public class VerifyActivityTest {
         click(activity.resultDialog.findViewById(R.id.tv_verify_confirm));
         assertEquals(activity.authenticateInfo.getAuditContent(), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPassedFaceCheckLetsTheGoddessApplicationOpenWithoutReopening() throws Exception {
+        VerifyActivity activity = open("13800000002");
+        click(activity.mTvReal);
+        ShadowActivity.IntentForResult face = shadowOf(activity).getNextStartedActivityForResult();
+        FaceAuthenticationActivity check = Robolectric.buildActivity(FaceAuthenticationActivity.class, face.intent).setup().get();
+        StubServerRule.waitUntil(() -> check.authenticateInfo != null);
+        File photo = new File(check.getCacheDir(), "me.png");
+        Files.write(photo.toPath(), new byte[1_000]);
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(photo.getPath(), "image/png", 1)));
+        check.onActivityResult(18, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        StubServerRule.waitUntil(() -> !check.authenticateInfo.getImgUrl().isEmpty());
+        click(check.mTvStart);
+        StubServerRule.waitUntil(() -> check.resultDialog.isShowing());
+        click(check.resultDialog.findViewById(R.id.iv_verify_close));
+        shadowOf(activity).receiveResult(face.intent, shadowOf(check).getResultCode(), null);
+
+        click(activity.mTvGoddess);
+        click(activity.resultDialog.findViewById(R.id.tv_verify_confirm));
+        Intent goddess = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoddessAuthenticationActivity.class.getName(), goddess.getComponent().getClassName());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class WebActivityTest {
     @Before
     public void setUp() {
         InterProcessKv.instance = null;
+        UserCache.instance = null;
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         WebActivity.start2(opener, PAGE);
         Intent started = shadowOf(opener).getNextStartedActivity();
