@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Umeng's analytics agent: it sends nothing and records each call, so the app's
- * events and sign-ins can be read back.
+ * Stand-in for Umeng's analytics agent: it sends nothing and records each event, so the app's
+ * events can be read back.
  */
 public class MobclickAgent {
 
@@ -30,11 +30,8 @@ public class MobclickAgent {
     }
 
     public static final List<Event> events = Collections.synchronizedList(new ArrayList<>());
-    public static PageMode pageMode;
-    public static String signedInUser;
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 
     public static void onEvent(Context context, String eventId) {
@@ -46,6 +43,5 @@ public class MobclickAgent {
     }
 
     public static void onProfileSignIn(String userId) {
-        signedInUser = userId;
     }
 }

@@ -55,7 +55,6 @@ final class ApiRoutes {
         ROUTES.put("/h3/nrcdc/zepcqua", new Route(true, ApiRoutes::publish));
         ROUTES.put("/h3/nrcdc/nrcdc-rukj", new Route(true, ApiRoutes::appointments));
         ROUTES.put("/h3/nrcdc/avyas-caaoipj", new Route(true, ApiRoutes::checkAccount));
-        ROUTES.put("/h3/ikyl/avyas-caaoipj", new Route(true, ApiRoutes::checkAccount));
         ROUTES.put("/h3/nrcdc/rusy", new Route(true, r -> like(r, true)));
         ROUTES.put("/h3/nrcdc/blocz-rusy", new Route(true, r -> like(r, true)));
         ROUTES.put("/h3/nrcdc/lyqohy-rusy", new Route(true, r -> like(r, false)));
@@ -73,8 +72,6 @@ final class ApiRoutes {
         ROUTES.put("/h3/voqy/rukj", new Route(true, ApiRoutes::searchUsers));
         ROUTES.put("/h3/ikyl/czz-kvcly-piq", new Route(true, r -> ok(obj("shareCount", ++r.user.shareCount))));
         ROUTES.put("/h3/nceqypj/gf-olzyl", new Route(true, ApiRoutes::createOrder));
-        ROUTES.put("/h3/nceqypj/crunce-olzyl", new Route(true, ApiRoutes::createOrder));
-        ROUTES.put("/h3/nceqypj/kyprup-aoup-olzyl", new Route(true, ApiRoutes::createOrder));
     }
 
     private ApiRoutes() {
@@ -163,7 +160,6 @@ final class ApiRoutes {
         FaceOrder o = new FaceOrder();
         o.orderNo = "FACE" + r.user.uid + "-" + (++r.state.seq);
         o.uid = r.user.uid;
-        o.type = type;
         r.state.faceOrders.put(o.orderNo, o);
         String faceId = r.state.randomHex(12), nonce = r.state.randomHex(16), userId = "u" + o.uid;
         return ok(obj("faceId", faceId, "orderNo", o.orderNo, "appId", "IDA_STUB", "appVersion", "1.0.0",
@@ -342,7 +338,7 @@ final class ApiRoutes {
         return ok(obj("like_num", p.likers.size(), "comment_num", p.comments.size()));
     }
 
-    /** The form's uid is the user replied to (0 for none). */
+    /** Counts the caller's comment; the form's uid (the user replied to, 0 for none) is not kept. */
     static JSONObject comment(Req r) {
         Post p = r.state.posts.get(r.num("plazaId"));
         if (p == null) {
@@ -355,7 +351,7 @@ final class ApiRoutes {
         if (content.isEmpty()) {
             return fail(1, "评论内容不能为空");
         }
-        p.comments.add(new StubState.Comment(r.user.uid, r.num("uid"), content));
+        p.comments.add(new StubState.Comment(r.user.uid));
         return ok(obj("comment_num", p.comments.size(), "like_num", p.likers.size()));
     }
 
@@ -452,7 +448,6 @@ final class ApiRoutes {
         o.plazaId = plazaId;
         o.amount = r.str("amount");
         o.payType = "2".equals(r.str("appid")) ? 2 : 1;
-        r.state.orders.put(o.tradeNo, o);
         String nonce = r.state.randomHex(16), appId;
         String payStr;
         if (o.payType == 2) {

@@ -74,9 +74,8 @@ public final class StubServer {
         new CountDownLatch(1).await();
     }
 
-    /** One API request: its route (the path as ApiService writes it), form fields and caller. */
+    /** One API request: its form fields and caller. */
     static final class Req {
-        final String path;
         final Map<String, String> form;
         final Headers headers;
         /** Base URL as the client reached it, ending in "/". */
@@ -84,8 +83,7 @@ public final class StubServer {
         final StubState state;
         StubState.User user;
 
-        Req(String path, Map<String, String> form, Headers headers, String base, StubState state) {
-            this.path = path;
+        Req(Map<String, String> form, Headers headers, String base, StubState state) {
             this.form = form;
             this.headers = headers;
             this.base = base;
@@ -145,7 +143,7 @@ public final class StubServer {
         JSONObject reply;
         synchronized (StubServer.class) {
             Headers h = ex.getRequestHeaders();
-            Req req = new Req(path, parseForm(ex.getRequestBody().readAllBytes()), h, base(ex), state);
+            Req req = new Req(parseForm(ex.getRequestBody().readAllBytes()), h, base(ex), state);
             TreeMap<String, String> signed = new TreeMap<>(req.form);
             if (UNSIGNED.containsKey(path)) {
                 signed.remove(UNSIGNED.get(path));

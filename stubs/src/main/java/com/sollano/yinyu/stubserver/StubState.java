@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the app server's data: users, sessions, plaza posts, face-check and pay orders,
+ * Stand-in for the app server's data: users, sessions, plaza posts, face-check orders,
  * the file store and reported devices, all in memory and seeded afresh on each start.
  */
 final class StubState {
@@ -33,13 +33,10 @@ final class StubState {
     }
 
     static final class Comment {
-        final long uid, replyUid;
-        final String content;
+        final long uid;
 
-        Comment(long uid, long replyUid, String content) {
+        Comment(long uid) {
             this.uid = uid;
-            this.replyUid = replyUid;
-            this.content = content;
         }
     }
 
@@ -58,7 +55,6 @@ final class StubState {
     static final class FaceOrder {
         String orderNo;
         long uid;
-        int type;
         boolean settled;
     }
 
@@ -67,7 +63,6 @@ final class StubState {
         long uid;
         int type, plazaId, payType;
         String amount;
-        boolean paid;
     }
 
     static final class StoredFile {
@@ -84,7 +79,6 @@ final class StubState {
     final Map<String, Long> tokens = new HashMap<>();
     final Map<Integer, Post> posts = new LinkedHashMap<>();
     final Map<String, FaceOrder> faceOrders = new HashMap<>();
-    final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
     /** File-store security token -> expiry (epoch millis). */
     final Map<String, Long> ossTokens = new HashMap<>();

@@ -31,8 +31,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
-    protected int mLayoutResId;
-    protected List<T> mData;
+    private int mLayoutResId;
+    private List<T> mData;
 
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView loadMoreRecyclerView;
