@@ -443,9 +443,7 @@ final class ApiRoutes {
         }
         Order o = new Order();
         o.tradeNo = "YY" + System.currentTimeMillis() + (++r.state.seq);
-        o.uid = r.user.uid;
         o.type = r.num("type");
-        o.plazaId = plazaId;
         o.amount = r.str("amount");
         o.payType = "2".equals(r.str("appid")) ? 2 : 1;
         String nonce = r.state.randomHex(16), appId;

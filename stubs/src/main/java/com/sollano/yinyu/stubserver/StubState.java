@@ -60,8 +60,7 @@ final class StubState {
 
     static final class Order {
         String tradeNo;
-        long uid;
-        int type, plazaId, payType;
+        int type, payType;
         String amount;
     }
 
