@@ -41,9 +41,9 @@ public final class SdkInfo {
 	}
 
 	public SdkInfo(Builder builder) {
-		this.appKey = Builder.getAppId(builder);
+		this.appKey = Builder.getAppKey(builder);
 		this.appId = Builder.getEncryptedAppId(builder);
-		this.productName = Builder.getAppKey(builder);
+		this.productName = Builder.getProductName(builder);
 		this.sdkVersion = Builder.getProductName(builder);
 		// The encrypted flag is stored as 1 or 0, and isType reads it back.
 		this.type = Builder.isEncrypted(builder) ? 1 : 0;

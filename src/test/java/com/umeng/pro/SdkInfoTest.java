@@ -19,9 +19,9 @@ public class SdkInfoTest {
         SdkInfo info = new SdkInfo.Builder("key", "id", "prod")
                 .setPackages(new String[] {"a", "b"})
                 .build();
-        assertEquals("id", info.getAppKey());
+        assertEquals("key", info.getAppKey());
         assertEquals("id", info.getAppId());
-        assertEquals("key", info.getProductName());
+        assertEquals("prod", info.getProductName());
         assertEquals("prod", info.sdkVersion);
         assertTrue(info.isType());
         assertEquals("standard", info.getMode());
@@ -33,7 +33,7 @@ public class SdkInfoTest {
         info.mode = null;
         info.packages = null;
         assertEquals("id", info.getAppId());
-        assertEquals("key", info.getProductName());
+        assertEquals("prod", info.getProductName());
         assertEquals("standard", info.getMode());
         assertArrayEquals(new String[] {"a", "b"}, info.getPackages());
 

@@ -436,6 +436,10 @@ public class FaceAuthenticationActivity extends BaseActivity implements OnPayDia
         Disposable call = ApiClient.getInstance()
                 .uploadRealPhoto(photoList)
                 .subscribe(bean -> {
+                    // The stored record may have failed to load; the upload then starts a new one.
+                    if (authenticateInfo == null) {
+                        authenticateInfo = new AuthenticateInfo();
+                    }
                     authenticateInfo.setIsSetSelfPhoto(1);
                     authenticateInfo.setImgUrl(bean.photoList.get(0).url);
                     RequestBuilder<Bitmap> bitmapImageRequest = Glide.with(FaceAuthenticationActivity.this).asBitmap();

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     public static boolean isNewUser;
     /**
-     * Each tick decrements, relabels, and either routes at exactly 0 or reschedules one second
+     * Each tick decrements, relabels, and either routes at 0 or below or reschedules one second
      * later. With a show time of 3, the label reads 3, 2, 1, 0 and routing happens about 3 s after
      * the ad appears.
      */
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         public void run() {
             countdown--;
             mTvSkip.setText(getString(R.string.splash_skip, countdown));
-            if (countdown == 0) {
+            if (countdown <= 0) {
                 navigateByNextPage();
             } else {
                 handler.postDelayed(countdownRunnable, 1000);
@@ -457,6 +457,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 if (globalBean != null && 
                     globalBean.getOpenConfig() != null && 
                     !TextUtils.isEmpty(globalBean.getOpenConfig().getUrlX())) {
+                    handler.removeCallbacks(countdownRunnable);
                     navigateToAdvertisementUrl();
                 }
                 break;

@@ -114,6 +114,12 @@ public class WebActivity extends BaseActivity {
         ll_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the opened page's own site loads here, with the YYNative bridge; a link to
+                // another site opens in the browser.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -156,7 +162,8 @@ public class WebActivity extends BaseActivity {
             if (activityRef != null && activityRef.get() != null && !TextUtils.isEmpty(data)) {
                 WebActivity activity = activityRef.get();
                 GlobalBean.ShareConfigBean bean = JSON.parseObject(data, GlobalBean.ShareConfigBean.class);
-                showShareDialog(activity, bean, true);
+                // Bridge methods run on a background thread; the dialog is made and shown on the UI thread.
+                activity.runOnUiThread(() -> showShareDialog(activity, bean, true));
             }
         }
 
@@ -165,23 +172,25 @@ public class WebActivity extends BaseActivity {
             if (activityRef != null && activityRef.get() != null && !TextUtils.isEmpty(data)) {
                 WebActivity activity = activityRef.get();
                 GlobalBean.ShareConfigBean bean = JSON.parseObject(data, GlobalBean.ShareConfigBean.class);
-                showShareDialog(activity, bean, false);
-                switch (bean.getType()) {
-                    case 1:
-                        getShareDialog(activity).I1I();
-                        break;
-                    case 2:
-                        getShareDialog(activity).IL1Iii();
-                        break;
+                activity.runOnUiThread(() -> {
+                    showShareDialog(activity, bean, false);
+                    switch (bean.getType()) {
+                        case 1:
+                            getShareDialog(activity).I1I();
+                            break;
+                        case 2:
+                            getShareDialog(activity).IL1Iii();
+                            break;
 
-                    case 3:
-                        getShareDialog(activity).ILil();
-                        break;
+                        case 3:
+                            getShareDialog(activity).ILil();
+                            break;
 
-                    case 4:
-                        getShareDialog(activity).I丨L();
-                        break;
-                }
+                        case 4:
+                            getShareDialog(activity).I丨L();
+                            break;
+                    }
+                });
             }
         }
 
@@ -199,7 +208,7 @@ public class WebActivity extends BaseActivity {
                     if (api.isWXAppInstalled()){
                         payByWechat(order);
                     } else {
-                        ToastUtils.showError(activity, "您还未安装微信，无法使用微信支付！");
+                        activity.runOnUiThread(() -> ToastUtils.showError(activity, "您还未安装微信，无法使用微信支付！"));
                     }
                 }
             }
@@ -229,7 +238,11 @@ public class WebActivity extends BaseActivity {
                     }
                 }
                 int finalResult = result2;
-                activityRef.get().runOnUiThread(() -> {
+                WebActivity current = activityRef.get();
+                if (current == null) {
+                    return;
+                }
+                current.runOnUiThread(() -> {
                     if (activityRef != null && activityRef.get() != null) {
                         WebActivity activity = activityRef.get();
                        notifyPayResult(activity,finalResult);
@@ -306,7 +319,7 @@ public class WebActivity extends BaseActivity {
             default:
                 break;
         }
-        ll_web.loadUrl("javascript:payResult("+result+","+ tradeNo +")");
+        ll_web.loadUrl("javascript:payResult("+result+","+ JSON.toJSONString(tradeNo) +")");
     }
 
     @Override

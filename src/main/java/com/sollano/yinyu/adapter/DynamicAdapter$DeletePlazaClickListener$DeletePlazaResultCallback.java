@@ -17,10 +17,10 @@ public class DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback i
 
     @Override
     public void accept(ResultObject integerResultObject) throws Exception {
-        if (DynamicAdapter.getItemClickListener(this.listener.adapter) != null) {
+        if (integerResultObject.getRet() == 0) {
             // The position is taken from the holder when the response arrives, so removals made
-            // meanwhile don't point it at the wrong row. Nothing happens when no item click
-            // listener is set.
+            // meanwhile don't point it at the wrong row. Nothing happens when the server refused
+            // the delete.
             this.listener.adapter.remove(this.listener.holder.getAdapterPosition());
             String tip = this.listener.info.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功";
             ToastUtils.showError(App.getInstance(), tip);

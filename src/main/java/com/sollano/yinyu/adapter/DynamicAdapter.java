@@ -611,6 +611,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                             public void accept(ResultObject<GiveLikeBean> giveLikeBeanResultObject) throws Exception {
                                 if (giveLikeBeanResultObject.getRet() == 0) {
                                     int num = giveLikeBeanResultObject.getData().getComment_num();
+                                    // Kept in the row's data too, so a rebind shows the same.
+                                    item.getPlazaInfo().setCommentNum(num);
+                                    item.getPlazaInfo().setIsComment(1);
                                     textView.setText("" + num);
                                     imageView.setImageResource(R.mipmap.btn_pinglun_num);
                                 } else {

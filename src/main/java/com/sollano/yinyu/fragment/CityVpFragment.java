@@ -90,15 +90,12 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
      * built.
      */
     public static CityVpFragment newInstance(int imageResourceId, boolean showNextTip) {
-        WeakReference<CityVpFragment> fragmentRef = new WeakReference<>(new CityVpFragment());
+        CityVpFragment fragment = new CityVpFragment();
         Bundle args = new Bundle();
         args.putInt("ARG_IMAGE_RESOURCE", imageResourceId);
         args.putBoolean("arg_is_show_next_tip", showNextTip);
-        if (fragmentRef.get() == null) {
-            return null;
-        }
-        fragmentRef.get().setArguments(args);
-        return fragmentRef.get();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -211,6 +208,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             }
             // Remembered so OnAddBlack can remove this row if the details screen reports a block.
             clickedPosition = pos;
+            clickedTab = imageResource;
 
             AnalyticsHelper.onEvent("点击用户", 2252, 0, userInfo.getUid());
             // The start code travels to the details screen and comes back in AddBalckList.
@@ -279,7 +277,8 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
     /**
      * Every registered instance receives this event. The imageResource check limits removal to the
-     * tab matching the start code: 113 applies to tab 1, and 114 to tabs 3 and 4.
+     * tab matching the start code: 113 applies to tab 1, and 114 to the other tab whose row was
+     * tapped last.
      */
     @Subscribe
     public void OnAddBlack(AddBalckList addBalckList) {
@@ -289,7 +288,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                     adapter.remove(clickedPosition);
                 }
             } else if (addBalckList.startCode == 114) {
-                if (imageResource == 3 || imageResource == 4) {
+                if (imageResource == clickedTab) {
                     adapter.remove(clickedPosition);
                 }
             }
@@ -488,6 +487,10 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     private int clickedPosition;
+    /**
+     * The tab (imageResource) whose row was tapped last, shared by the tabs.
+     */
+    private static int clickedTab;
 
     /**
      * 设置列表数据

@@ -100,12 +100,11 @@ public class PiazzaFragment extends BaseFragment {
     }
 
     public final void showDialog(String messageTxt) {
-        // The message is set only when the dialog is first created, so later calls show the first
-        // message again.
+        // Created once; each call shows its own message.
         if (mainDialog == null) {
             mainDialog = new MainDialog(mActivity);
-            mainDialog.setMessage(messageTxt);
         }
+        mainDialog.setMessage(messageTxt);
         // Skips show() while the dialog is already visible, so repeated errors do not stack
         // dialogs.
         if (!mainDialog.isShowing()) {

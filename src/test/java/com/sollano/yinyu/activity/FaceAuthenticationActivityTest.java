@@ -134,5 +134,14 @@ public class FaceAuthenticationActivityTest {
         activity.onActivityResult(18, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         StubServerRule.waitUntil(() -> !activity.progressDialog.isShowing());
         assertEquals("上传图片失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        // The stored record fails to load; an uploaded photo still becomes the record's image.
+        reply.set("{\"ret\":1,\"msg\":\"\"}");
+        FaceAuthenticationActivity again = Robolectric.buildActivity(FaceAuthenticationActivity.class).setup().get();
+        StubServerRule.waitUntil(() -> "获取认证详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        reply.set("{\"ret\":0,\"data\":{\"photoList\":[{\"url\":\"a.png\"}]}}");
+        again.uploadRealPhoto("[]");
+        StubServerRule.waitUntil(() -> again.authenticateInfo != null);
+        assertEquals("a.png", again.authenticateInfo.getImgUrl());
     }
 }

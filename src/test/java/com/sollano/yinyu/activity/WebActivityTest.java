@@ -86,6 +86,18 @@ public class WebActivityTest {
         }
     }
 
+    /** Runs a bridge call as the page makes it: on a thread of its own, not the UI thread. */
+    private static void fromPage(Runnable call) {
+        Thread thread = new Thread(call);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String payAndWait(String json) {
         bridge.pay(json);
         waitUntil(() -> web.getLastLoadedUrl().startsWith("javascript:"));
@@ -131,6 +143,10 @@ public class WebActivityTest {
     public void linksLoadInPlaceAndDownloadsGoToAViewer() {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(activity.ll_web, PAGE + "?again=1"));
         assertEquals(PAGE + "?again=1", web.getLastLoadedUrl());
+        // Another site's page opens in the browser, away from the bridge.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(activity.ll_web, "https://other.test/x"));
+        assertEquals(PAGE + "?again=1", web.getLastLoadedUrl());
+        assertEquals(Uri.parse("https://other.test/x"), shadowOf(activity).getNextStartedActivity().getData());
         web.getDownloadListener().onDownloadStart("http://127.0.0.1:8080/www/app.apk", "ua", "",
                 "application/vnd.android.package-archive", 10L);
         Intent view = shadowOf(activity).getNextStartedActivity();
@@ -152,7 +168,7 @@ public class WebActivityTest {
 
     @Test
     public void openShareShowsTheDialogWhoseShareFailsWithoutTheClient() {
-        bridge.openShare("{\"type\":0,\"title\":\"Yinyu邀请\",\"content\":\"一起来\",\"url\":\"" + PAGE + "\"}");
+        fromPage(() -> bridge.openShare("{\"type\":0,\"title\":\"Yinyu邀请\",\"content\":\"一起来\",\"url\":\"" + PAGE + "\"}"));
         assertTrue(activity.shareDialog.isShowing());
         assertEquals("Yinyu邀请", activity.shareDialog.shareConfig.getTitle());
         activity.shareDialog.findViewById(R.id.tv_share_qq).performClick();
@@ -178,7 +194,7 @@ public class WebActivityTest {
             PackageInfo wechat = new PackageInfo();
             wechat.packageName = "com.tencent.mm";
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-            bridge.openShareType("{\"type\":2,\"title\":\"Yinyu邀请\",\"content\":\"一起来\",\"url\":\"" + PAGE + "\"}");
+            fromPage(() -> bridge.openShareType("{\"type\":2,\"title\":\"Yinyu邀请\",\"content\":\"一起来\",\"url\":\"" + PAGE + "\"}"));
             assertFalse(activity.shareDialog.isShowing());
             Intent sent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -192,10 +208,11 @@ public class WebActivityTest {
 
     @Test
     public void alipayUnpaidReachesThePageAndWechatPayNeedsWechat() {
-        assertEquals("javascript:payResult(" + PayConstants.PAY_CANCEL + ",1001)", payAndWait(order(1, 1, "1001")));
+        // The trade number reaches the page as a string, as it is.
+        assertEquals("javascript:payResult(" + PayConstants.PAY_CANCEL + ",\"0010A\")", payAndWait(order(1, 1, "0010A")));
 
         activity.ll_web.loadUrl(PAGE);
-        bridge.pay(order(2, 1, "1002"));
+        fromPage(() -> bridge.pay(order(2, 1, "1002")));
         assertEquals("您还未安装微信，无法使用微信支付！", ShadowToast.getTextOfLatestToast());
         assertEquals(PAGE, web.getLastLoadedUrl());
     }
@@ -209,19 +226,19 @@ public class WebActivityTest {
 
         // Paid, but not for VIP: the page hears of it and the user stays as they were.
         PayTask.setNextResultStatus("9000");
-        assertEquals("javascript:payResult(" + PayConstants.PAY_SUCCESS + ",2001)", payAndWait(order(1, 2, "2001")));
+        assertEquals("javascript:payResult(" + PayConstants.PAY_SUCCESS + ",\"2001\")", payAndWait(order(1, 2, "2001")));
         assertEquals(0, UserCache.getInstance().getCachedUserInfo().getIsVip());
 
         // Any other status is a failure.
         activity.ll_web.loadUrl(PAGE);
         PayTask.setNextResultStatus("4000");
-        assertEquals("javascript:payResult(" + PayConstants.PAY_FAIL + ",2002)", payAndWait(order(1, 1, "2002")));
+        assertEquals("javascript:payResult(" + PayConstants.PAY_FAIL + ",\"2002\")", payAndWait(order(1, 1, "2002")));
         assertEquals(0, UserCache.getInstance().getCachedUserInfo().getIsVip());
 
         // A VIP payment that succeeds marks the cached user VIP and tells the observers.
         activity.ll_web.loadUrl(PAGE);
         PayTask.setNextResultStatus("9000");
-        assertEquals("javascript:payResult(" + PayConstants.PAY_SUCCESS + ",2003)", payAndWait(order(1, 1, "2003")));
+        assertEquals("javascript:payResult(" + PayConstants.PAY_SUCCESS + ",\"2003\")", payAndWait(order(1, 1, "2003")));
         UserInfo cached = UserCache.getInstance().getCachedUserInfo();
         assertEquals(1, cached.getIsVip());
         assertEquals(1, cached.getIsVerifyCode());

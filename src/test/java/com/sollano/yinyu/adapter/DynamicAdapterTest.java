@@ -322,6 +322,10 @@ public class DynamicAdapterTest {
         assertFalse(input.isShowing());
         waitUntil(() -> text(r, R.id.tv_itemThree_discuss).equals("1"));
         assertEquals(R.mipmap.btn_pinglun_num, res(r, R.id.iv_itemThree_discuss));
+        // Bound again (scrolled away and back), the row still shows the comment.
+        fragment.adapter.notifyItemChanged(1);
+        assertEquals("1", text(row(1), R.id.tv_itemThree_discuss));
+        assertEquals(R.mipmap.btn_pinglun_num, res(row(1), R.id.iv_itemThree_discuss));
     }
 
     @Test
@@ -340,6 +344,8 @@ public class DynamicAdapterTest {
         assertEquals("已关闭评论", ShadowToast.getTextOfLatestToast());
         assertEquals("允许评论", adapter.tvPopupText.getText().toString());
 
+        // The delete does not rest on a row-tap listener.
+        adapter.setItemClickListener(null);
         r.findViewById(R.id.iv_itemone_tip).performClick();
         adapter.tvPopupDelete.performClick();
         waitUntil(() -> adapter.getData().size() == 2);

@@ -337,8 +337,12 @@ public class CityVpFragmentTest {
         postBlock(true, 114);
         assertEquals(2, size(3));
         assertEquals(10003L, uid(adapter(tab(3)).getData().get(1)));
-        assertEquals(2, size(4));
-        assertEquals(3, size(5));
+        // Only the tab whose row was tapped loses it, whichever tab that is.
+        assertEquals(3, size(4));
+        row(tab(5), 0).performClick();
+        postBlock(true, 114);
+        assertEquals(2, size(5));
+        assertEquals(2, size(3));
         assertEquals(2, size(1));
     }
 
