@@ -26,6 +26,7 @@ public class DynamicAdapter$LikeClickListener$LikeResultCallback implements Cons
             // it assumes the request matched the state read at click time.
             int num = giveLikeBeanResultObject.getData().getLike_num();
             this.listener.likeCountView.setText(num > 0 ? "" + num : "赞");
+            this.listener.info.getPlazaInfo().setLikeNum(num);
             this.listener.info.getPlazaInfo().setLikeStatus(this.listener.info.getPlazaInfo().getLikeStatus() == 1 ? 0 : 1);
             if (this.listener.info.getPlazaInfo().getLikeStatus() == 1) {
                 this.listener.likeIconView.setImageResource(R.mipmap.btn_dianzan_per);

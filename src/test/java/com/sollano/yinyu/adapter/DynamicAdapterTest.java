@@ -262,6 +262,9 @@ public class DynamicAdapterTest {
         r.findViewById(R.id.rl_itemThree_give).performClick();
         waitUntil(() -> text(r, R.id.tv_itemThree_give).equals("1"));
         assertEquals(R.mipmap.btn_dianzan_per, res(r, R.id.iv_itemThree_give));
+        // Bound again, the row keeps the count.
+        fragment.adapter.notifyItemChanged(0);
+        assertEquals("1", text(row(0), R.id.tv_itemThree_give));
         r.findViewById(R.id.rl_itemThree_give).performClick();
         waitUntil(() -> text(r, R.id.tv_itemThree_give).equals("赞"));
         assertEquals(R.mipmap.btn_dianzan, res(r, R.id.iv_itemThree_give));
