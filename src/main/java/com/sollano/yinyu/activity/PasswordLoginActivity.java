@@ -23,8 +23,8 @@ import com.umeng.pro.AnalyticsHelper;
 import com.umeng.pro.ApiCallback;
 import com.umeng.pro.ApiClient;
 import com.umeng.pro.ToastUtils;
-import com.umeng.pro.ilIu4e281I;
-import com.umeng.pro.lIL11;
+import com.umeng.pro.AppHelper;
+import com.umeng.pro.SimpleTextWatcher;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.UserInfo;
@@ -267,7 +267,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
         public void accept(LoginBean loginBean) {
 
             UserInfo userInfo = loginBean.getUserInfo();
-            ilIu4e281I.iIi1(userInfo);
+            AppHelper.onPasswordLogin(userInfo);
             AnalyticsHelper.onProfileSignIn(userInfo.getUid());
 
             if (activityRef != null && activityRef.get() != null) {
@@ -336,7 +336,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
 
 
     public final void bindPhoneWatcher() {
-        mPhone.addTextChangedListener(new lIL11() {
+        mPhone.addTextChangedListener(new SimpleTextWatcher() {
             public boolean isPressNumber;
 
             @Override

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.fragment.PersonalInfoFragment;
 import com.umeng.pro.AnalyticsHelper;
-import com.umeng.pro.u4e28Llu4e28u4e281;
+import com.umeng.pro.ImageOptions;
 
 /**
  * A user's details: avatar and nickname over the profile page (PersonalInfoFragment). Extras:
@@ -45,7 +45,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_details);
         ImageView ivAvatar = findViewById(R.id.iv_details_avatar);
-        Glide.with(this).load(getIntent().getStringExtra("avatar")).apply(u4e28Llu4e28u4e281.ILil()).into(ivAvatar);
+        Glide.with(this).load(getIntent().getStringExtra("avatar")).apply(ImageOptions.avatarOptions()).into(ivAvatar);
         ((TextView) findViewById(R.id.tv_details_nickname)).setText(getIntent().getStringExtra("nickname"));
         if (savedInstanceState == null) {
             personalInfoFragment = new PersonalInfoFragment();

@@ -31,13 +31,13 @@ import com.umeng.pro.AnalyticsHelper;
 import com.umeng.pro.ApiCallback;
 import com.umeng.pro.ApiClient;
 import com.umeng.pro.DeviceUtil;
-import com.umeng.pro.I1u4e28lIii;
+import com.umeng.pro.UserAgreementDialog;
 import com.umeng.pro.InterProcessKv;
-import com.umeng.pro.Lll1Liu4e28;
+import com.umeng.pro.FeatureSwitches;
 import com.umeng.pro.UserCache;
-import com.umeng.pro.ilIu4e281I;
-import com.umeng.pro.iu4e28lu4e28L;
-import com.umeng.pro.u4e28LLlII;
+import com.umeng.pro.AppHelper;
+import com.umeng.pro.LoginRouter;
+import com.umeng.pro.AppLockSetting;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.GlobalBean;
@@ -60,8 +60,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.tv_skip)
     TextView mTvSkip;
     
-    private I1u4e28lIii agreementDialog;
-    private u4e28LLlII loginHelper;
+    private UserAgreementDialog agreementDialog;
+    private AppLockSetting appLockSetting;
     private GlobalBean globalBean;
     private Handler handler = new Handler();
     /**
@@ -96,12 +96,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         
-        loginHelper = new u4e28LLlII();
+        appLockSetting = new AppLockSetting();
         
         // 检查用户协议状态
         if (!InterProcessKv.getBoolean("UserAgreement", false)) {
             // The dialog reports tv_agree/tv_disagree clicks to this activity's onClick.
-            agreementDialog = new I1u4e28lIii(this, this);
+            agreementDialog = new UserAgreementDialog(this, this);
             agreementDialog.show();
         } else {
             // 用户已同意协议，检查登录状态
@@ -149,13 +149,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     
                     // 如果用户已登录，检查是否已验证邀请码
                     if (userInfo.getIsVerifyCode() == 0) {
-                        ilIu4e281I.Lil();
+                        AppHelper.onInvitationCodeUnverified();
                         bean.setNextPage(4);
                         return;
                     }
                     
                     // 检查应用锁状态
-                    if (loginHelper.L丨1丨1丨I()) {
+                    if (appLockSetting.isAppLockOn()) {
                         // App lock is considered only after the profile is complete and the code
                         // is verified.
                         bean.setNextPage(2);
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new GlobalBeanConsumer(this), new ApiCallback("/h3/wrobcr/upzyf") {
                     @Override
                     public void onError(ForestException e) {
-                        iu4e28lu4e28L.Ll丨1(SplashActivity.this);
+                        LoginRouter.toLogin(SplashActivity.this);
                     }
                 });
 
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             case 0:
                 // 未登录或未完善资料，跳转到登录页面
                 isNewUser = true;
-                iu4e28lu4e28L.Ll丨1(this);
+                LoginRouter.toLogin(this);
                 break;
             case 1:
                 // 已登录且完善资料、未开启应用锁，直接跳转到首页
@@ -339,7 +339,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                       public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                           // The bitmap is shown only when the "SplashAdvertising" flag allows it.
                           // Otherwise routing is immediate.
-                          if (Lll1Liu4e28.l丨Li1LL("SplashAdvertising")) {
+                          if (FeatureSwitches.isOn("SplashAdvertising")) {
                               mIvAdvertising.setImageBitmap(resource);
                               mIvAdvertising.setVisibility(View.VISIBLE);
                               mTvSkip.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             case 0:
                 // 未登录或未完善资料，跳转到登录页面
                 isNewUser = true;
-                iu4e28lu4e28L.Ll丨1(this);
+                LoginRouter.toLogin(this);
                 break;
             case 1:
                 // 已登录且完善资料、未开启应用锁，直接跳转到首页

@@ -30,10 +30,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.pro.ApiClient;
-import com.umeng.pro.LlLll1iI;
+import com.umeng.pro.ShareDialog;
 import com.umeng.pro.PayConstants;
 import com.umeng.pro.ToastUtils;
-import com.umeng.pro.i1u4e28L1u4e28u4e28;
+import com.umeng.pro.UserLiveData;
 import com.umeng.pro.UserCache;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.GlobalBean;
@@ -55,7 +55,7 @@ public class WebActivity extends BaseActivity {
 
     public int payType;
     public String tradeNo;
-    public LlLll1iI shareDialog;
+    public ShareDialog shareDialog;
 
     public static void start2(Context context,String url){
         Intent intent = new Intent(context,WebActivity.class);
@@ -176,18 +176,18 @@ public class WebActivity extends BaseActivity {
                     showShareDialog(activity, bean, false);
                     switch (bean.getType()) {
                         case 1:
-                            getShareDialog(activity).I1I();
+                            getShareDialog(activity).shareToWechat();
                             break;
                         case 2:
-                            getShareDialog(activity).IL1Iii();
+                            getShareDialog(activity).shareToWechatMoments();
                             break;
 
                         case 3:
-                            getShareDialog(activity).ILil();
+                            getShareDialog(activity).shareToQQ();
                             break;
 
                         case 4:
-                            getShareDialog(activity).I丨L();
+                            getShareDialog(activity).shareToQZone();
                             break;
                     }
                 });
@@ -273,7 +273,7 @@ public class WebActivity extends BaseActivity {
         activity.updateShareDialog(config, showDialog);
     }
 
-    public static LlLll1iI getShareDialog(WebActivity activity) {
+    public static ShareDialog getShareDialog(WebActivity activity) {
         return activity.shareDialog;
     }
 
@@ -292,10 +292,10 @@ public class WebActivity extends BaseActivity {
 
     public final void updateShareDialog(GlobalBean.ShareConfigBean config, boolean showDialog) {
         if (shareDialog == null) {
-            shareDialog = new LlLll1iI(this);
-            shareDialog.ILL(() -> ApiClient.getInstance().syncContacts());
+            shareDialog = new ShareDialog(this);
+            shareDialog.setOnShareSuccess(() -> ApiClient.getInstance().syncContacts());
         }
-        shareDialog.Ll丨1(config);
+        shareDialog.setShareConfig(config);
         if (showDialog) {
             if (shareDialog.isShowing()) {
                 return;
@@ -313,7 +313,7 @@ public class WebActivity extends BaseActivity {
                     user.setIsVip(1);
                     user.setIsVerifyCode(1);
                     UserCache.getInstance().updateUserInfo(user);
-                    i1u4e28L1u4e28u4e28.IL1Iii().I1I().setValue(user);
+                    UserLiveData.getInstance().getLiveData().setValue(user);
                 }
                 break;
             default:

@@ -25,8 +25,8 @@ import com.umeng.pro.DeviceUtil;
 import com.umeng.pro.DisplayUtils;
 import com.umeng.pro.InterProcessKv;
 import com.umeng.pro.UserCache;
-import com.umeng.pro.iu4e28lu4e28L;
-import com.umeng.pro.u4e28LLlII;
+import com.umeng.pro.LoginRouter;
+import com.umeng.pro.AppLockSetting;
 import com.sollano.yinyu.R;
 import com.sollano.yinyu.bean.GlobalBean;
 import com.sollano.yinyu.bean.UserInfo;
@@ -172,8 +172,8 @@ public class WelcomeActivity extends BaseActivity {
                             if (user.getIsComplete() == 0) {
                                 globalBean.setNextPage(3);
                             } else {
-                                u4e28LLlII checker = new u4e28LLlII();
-                                if (checker.L丨1丨1丨I()) {
+                                AppLockSetting checker = new AppLockSetting();
+                                if (checker.isAppLockOn()) {
                                     globalBean.setNextPage(2);
                                 } else {
                                     globalBean.setNextPage(1);
@@ -190,7 +190,7 @@ public class WelcomeActivity extends BaseActivity {
                             public void onError(ForestException exception) {
 
                                 dismissLoadingDialog();
-                                iu4e28lu4e28L.Ll丨1(WelcomeActivity.this);
+                                LoginRouter.toLogin(WelcomeActivity.this);
                             }
                         });
         compositeDisposable.add(request);
@@ -224,7 +224,7 @@ public class WelcomeActivity extends BaseActivity {
                             activity.finish();
                             break;
                         case 0:
-                            iu4e28lu4e28L.Ll丨1(activity);
+                            LoginRouter.toLogin(activity);
                             break;
                         case 3:
                             activity.startActivity(new Intent(activity, PerfectInfoActivity.class));

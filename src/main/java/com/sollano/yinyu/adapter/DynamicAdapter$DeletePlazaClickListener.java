@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.pro.ApiClient;
-import com.umeng.pro.i11iiILl;
+import com.umeng.pro.PlazaClickListener;
 import com.umeng.pro.ToastUtils;
 import com.umeng.pro.ApiCallback;
 import com.sollano.yinyu.App;
@@ -15,7 +15,7 @@ import com.sollano.yinyu.exception.ForestException;
 /**
  * Delete entry of the popup, shown only when the row's poster is the current user.
  */
-public class DynamicAdapter$DeletePlazaClickListener extends i11iiILl {
+public class DynamicAdapter$DeletePlazaClickListener extends PlazaClickListener {
 
     public final DynamicAdapter adapter;
     public final AppointmentInfo info;
@@ -29,7 +29,7 @@ public class DynamicAdapter$DeletePlazaClickListener extends i11iiILl {
     }
 
     @Override
-    public void IL1Iii(View v) {
+    public void onAllowedClick(View v) {
         // The menu closes before the request, which clears isShowing through its dismiss listener.
         // On failure only a toast appears and the row stays.
         DynamicAdapter.getPopupWindow(this.adapter).dismiss();

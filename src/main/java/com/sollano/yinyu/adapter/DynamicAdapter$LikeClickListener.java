@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.pro.ApiClient;
-import com.umeng.pro.i11iiILl;
+import com.umeng.pro.PlazaClickListener;
 import com.umeng.pro.ToastUtils;
 import com.umeng.pro.ApiCallback;
 import com.umeng.pro.AnalyticsHelper;
@@ -20,7 +20,7 @@ import com.sollano.yinyu.exception.ForestException;
 /**
  * Like toggle for one row. It holds the row's views so the callback can update them directly.
  */
-public class DynamicAdapter$LikeClickListener extends i11iiILl {
+public class DynamicAdapter$LikeClickListener extends PlazaClickListener {
     public final AppointmentInfo info;
     public final TextView likeCountView;
     public final ImageView likeIconView;
@@ -33,7 +33,7 @@ public class DynamicAdapter$LikeClickListener extends i11iiILl {
     }
 
     @Override
-    public void IL1Iii(View view) {
+    public void onAllowedClick(View view) {
         // likeStatus is read inside the chain when the request is built, not when the listener was
         // created. Status 1 goes through setPlazaLike and anything else through likePlaza, matching
         // the event labels passed before each. The last argument is 1 only for plaza type 3.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.pro.ApiClient;
-import com.umeng.pro.i11iiILl;
+import com.umeng.pro.PlazaClickListener;
 import com.sollano.yinyu.activity.ReportActivity;
 import com.sollano.yinyu.bean.AppointmentInfo;
 
@@ -14,7 +14,7 @@ import com.sollano.yinyu.bean.AppointmentInfo;
  * Handles the first popup entry. The poster toggles comments on their own plaza; anyone else goes
  * to the report screen.
  */
-public class DynamicAdapter$PopupTextClickListener extends i11iiILl {
+public class DynamicAdapter$PopupTextClickListener extends PlazaClickListener {
     public final DynamicAdapter adapter;
     public final AppointmentInfo info;
     public final BaseViewHolder holder;
@@ -27,7 +27,7 @@ public class DynamicAdapter$PopupTextClickListener extends i11iiILl {
     }
 
     @Override
-    public void IL1Iii(View v) {
+    public void onAllowedClick(View v) {
         DynamicAdapter.getPopupWindow(this.adapter).dismiss();
         if (this.info.getUserInfo().getUid() == DynamicAdapter.getCurrentUser(this.adapter).getUid()) {
             // Disabled until a callback re-enables it, so repeated taps cannot stack toggles.

@@ -26,18 +26,18 @@ import com.umeng.pro.SensitiveWordChecker;
 import com.umeng.pro.OnPayDialogListener;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.Glide;
-import com.umeng.pro.i11iiILl;
-import com.umeng.pro.i1L1I;
+import com.umeng.pro.PlazaClickListener;
+import com.umeng.pro.PostTimeFormatter;
 import com.umeng.pro.ToastUtils;
-import com.umeng.pro.ilIu4e281I;
+import com.umeng.pro.AppHelper;
 import com.umeng.pro.ApiCallback;
 import com.umeng.pro.AnalyticsHelper;
-import com.umeng.pro.iu4e28i1i;
-import com.umeng.pro.ll1iiII1;
+import com.umeng.pro.NameUtils;
+import com.umeng.pro.VerifyTipDialog;
 import io.reactivex.functions.Consumer;
 import com.umeng.pro.UserCache;
 import com.umeng.pro.DisplayUtils;
-import com.umeng.pro.u4e28Llu4e28u4e281;
+import com.umeng.pro.ImageOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.sollano.yinyu.App;
 import com.sollano.yinyu.R;
@@ -80,7 +80,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
      * Usable row width in pixels. It is fixed in the constructor and fed to computeImageSizes.
      */
     public int itemWidth = 0;
-    public ll1iiII1 verifyDialog;
+    public VerifyTipDialog verifyDialog;
     public Fragment fragment;
     public UserInfo mUserInfo;
     public PersonalDetailPayDialog personalDetailPayDialog;
@@ -111,7 +111,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
         return adapter.itemClickListener;
     }
 
-    public static ll1iiII1 getVerifyDialog(DynamicAdapter adapter) {
+    public static VerifyTipDialog getVerifyDialog(DynamicAdapter adapter) {
         return adapter.verifyDialog;
     }
 
@@ -141,7 +141,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
         return adapter.isShowing;
     }
 
-    public static ll1iiII1 setVerifyDialog(DynamicAdapter adapter, ll1iiII1 dialog) {
+    public static VerifyTipDialog setVerifyDialog(DynamicAdapter adapter, VerifyTipDialog dialog) {
         adapter.verifyDialog = dialog;
         return dialog;
     }
@@ -238,21 +238,21 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
             }
         }
 
-        helper.setText(R.id.tv_itemone_userName, iu4e28i1i.IL1Iii(item.getUserInfo().getNickname()));
-        // Image loading is skipped when ilIu4e281I.iI丨LLL1(activity) returns true. The same check
+        helper.setText(R.id.tv_itemone_userName, NameUtils.displayNickname(item.getUserInfo().getNickname()));
+        // Image loading is skipped when AppHelper.isActivityGone(activity) returns true. The same check
         // guards the photo loads and the popup.
-        if(!ilIu4e281I.iI丨LLL1(activity)) {
+        if(!AppHelper.isActivityGone(activity)) {
             Glide.with(activity)
                     .load(item.getUserInfo().getAvatar())
-                    .apply(u4e28Llu4e28u4e281.ILil())
+                    .apply(ImageOptions.avatarOptions())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                     .into(ivTag);
         }
         // Only an opposite-gender poster opens the details screen. Type 3 rows, the user's own
         // posts and other same-gender posters each end in a toast instead.
-        helper.getView(R.id.iv_itemone_userIcon).setOnClickListener(new i11iiILl(activity) {
+        helper.getView(R.id.iv_itemone_userIcon).setOnClickListener(new PlazaClickListener(activity) {
             @Override
-            public void IL1Iii(View v) {
+            public void onAllowedClick(View v) {
                 //官方广播id为3
                 if (item.getType() == 3){
                     String toast = activity.getResources().getString(R.string.this_is_official_broadcast);
@@ -283,7 +283,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
 
             }
         });
-        String timeStr = i1L1I.IL1Iii(item.getPlazaInfo().getCreateTime());
+        String timeStr = PostTimeFormatter.format(item.getPlazaInfo().getCreateTime());
         helper.setText(R.id.tv_itemone_time,timeStr);
 
         if (TextUtils.isEmpty(item.getPlazaInfo().getContent())) {
@@ -293,9 +293,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
             introduce.setText(item.getPlazaInfo().getContent());
         }
 
-        ivLable.setOnClickListener(new i11iiILl(activity) {
+        ivLable.setOnClickListener(new PlazaClickListener(activity) {
             @Override
-            public void IL1Iii(View v) {
+            public void onAllowedClick(View v) {
                 // A second tap dismisses the menu. isShowing is then cleared by the dismiss
                 // listener, not here.
                 if (isShowing) {
@@ -351,9 +351,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
 
         rlGive.setOnClickListener(new DynamicAdapter$LikeClickListener(this, activity, item, tvGive, ivGive));
 
-        rlDiscuss.setOnClickListener(new i11iiILl(activity) {
+        rlDiscuss.setOnClickListener(new PlazaClickListener(activity) {
             @Override
-            public void IL1Iii(View v) {
+            public void onAllowedClick(View v) {
 
                 // Called before the checks below, so it runs even when the comment is then
                 // refused.
@@ -382,18 +382,18 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                 if (mUserInfo.getGender() == 1 && mUserInfo.getVerifyStatus() == 0) {
                     // Created once and reused for later refusals.
                     if (verifyDialog == null) {
-                        verifyDialog = new ll1iiII1();
+                        verifyDialog = new VerifyTipDialog();
                     }
-                    verifyDialog.I1I(fragment, activity, "认证提示", activity.getResources().getString(R.string.verify_before_comment), 9);
+                    verifyDialog.show(fragment, activity, "认证提示", activity.getResources().getString(R.string.verify_before_comment), 9);
                     return;
                 }
                 sendComment(tvDiscuss, ivDiscuss, item, helper);
             }
         });
 
-        helper.getView(R.id.ll_item).setOnClickListener(new i11iiILl(activity) {
+        helper.getView(R.id.ll_item).setOnClickListener(new PlazaClickListener(activity) {
             @Override
-            public void IL1Iii(View v) {
+            public void onAllowedClick(View v) {
                 // itemClickListener must be set through setItemClickListener before rows can be
                 // tapped. The position is read at click time, so it follows earlier removals.
                 itemClickListener.onItemClick(item.getPlazaInfo().getPlazaId(), helper.getAdapterPosition());
@@ -467,7 +467,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
             tvPopupText.setText(R.string.anonymous_reporting);
         }
 
-        if (!ilIu4e281I.iI丨LLL1(activity)) {
+        if (!AppHelper.isActivityGone(activity)) {
             // Shifted 50dp left of the anchor icon.
             popupWindow.showAsDropDown(ivLable, -ScreenUtils.dip2px(activity, 50.0f), 0);
         }
@@ -668,7 +668,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
 
             iv.setTag(R.id.iv_item_photo, photo);
             if (activity != null && iv.getTag(R.id.iv_item_photo) != null && photo == iv.getTag(R.id.iv_item_photo)) {
-                if(!ilIu4e281I.iI丨LLL1(activity)) {
+                if(!AppHelper.isActivityGone(activity)) {
                     Glide.with(activity)
                             .load(photo)
                             .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))

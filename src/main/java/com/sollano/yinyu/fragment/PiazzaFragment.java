@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.umeng.pro.ApiClient;
 import com.umeng.pro.MethodThrottle;
 import com.umeng.pro.InterProcessKv;
-import com.umeng.pro.i11iiILl;
+import com.umeng.pro.PlazaClickListener;
 import com.umeng.pro.ToastUtils;
 import com.umeng.pro.ApiCallback;
 import io.reactivex.disposables.Disposable;
@@ -131,12 +131,12 @@ public class PiazzaFragment extends BaseFragment {
     }
 
     public final void loadDynamicData() {
-        // Requests with uid 0. On success it hides the loading view and sets i11iiILl.I1I back to
+        // Requests with uid 0. On success it hides the loading view and sets PlazaClickListener.restricted back to
         // false.
         Disposable apiCall = ApiClient.getInstance().checkAccount("/h3/nrcdc/avyas-caaoipj",
                 InterProcessKv.getLong("uid", 0L)).subscribe(result -> {
             hideBusyLoadingView();
-            i11iiILl.I1I = false;
+            PlazaClickListener.restricted = false;
         }, new ApiCallback("/h3/nrcdc/avyas-caaoipj") {
             @Override
             public void onError(ForestException exception) {
@@ -144,11 +144,11 @@ public class PiazzaFragment extends BaseFragment {
                 hideBusyLoadingView();
                 String errTitle = exception.getMessage();
                 // Code 13021 shows the message in a dialog and records both the flag and the
-                // message in i11iiILl.
+                // message in PlazaClickListener.
                 if (exception.getErrorCode() == 13021) {
                     showDialog(errTitle);
-                    i11iiILl.I1I = true;
-                    i11iiILl.I丨L = errTitle;
+                    PlazaClickListener.restricted = true;
+                    PlazaClickListener.restrictedMessage = errTitle;
                 } else {
                     // For other codes, a null or empty message is not passed on.
                     if (!TextUtils.isEmpty(errTitle)) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sollano.yinyu.R;
 import com.umeng.pro.OnPayDialogListener;
-import com.umeng.pro.u4e28Llu4e28u4e281;
+import com.umeng.pro.ImageOptions;
 
 /**
  * Pay-or-join prompt: the other user's avatar, a message, one action button and a hint below it.
@@ -54,7 +54,7 @@ public class PersonalDetailPayDialog extends Dialog {
     }
 
     public void setDialogTexts(String avatar, String content, String action, String hint) {
-        Glide.with(getContext()).load(avatar).apply(u4e28Llu4e28u4e281.ILil()).into(ivAvatar);
+        Glide.with(getContext()).load(avatar).apply(ImageOptions.avatarOptions()).into(ivAvatar);
         tvContent.setText(content);
         tvAction.setText(action);
         tvHint.setText(hint);

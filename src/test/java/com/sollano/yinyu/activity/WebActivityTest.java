@@ -22,7 +22,7 @@ import com.umeng.pro.BaseApi;
 import com.umeng.pro.InterProcessKv;
 import com.umeng.pro.PayConstants;
 import com.umeng.pro.UserCache;
-import com.umeng.pro.i1u4e28L1u4e28u4e28;
+import com.umeng.pro.UserLiveData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -242,7 +242,7 @@ public class WebActivityTest {
         UserInfo cached = UserCache.getInstance().getCachedUserInfo();
         assertEquals(1, cached.getIsVip());
         assertEquals(1, cached.getIsVerifyCode());
-        assertEquals(1, i1u4e28L1u4e28u4e28.IL1Iii().I1I().getValue().getIsVip());
+        assertEquals(1, UserLiveData.getInstance().getLiveData().getValue().getIsVip());
     }
 
     @Test

@@ -34,7 +34,7 @@ import com.sollano.yinyu.fragment.DynamicFragment;
 import com.sollano.yinyu.widget.InputTextMsgDialog;
 import com.sollano.yinyu.widget.PersonalDetailPayDialog;
 import com.umeng.pro.ApiClient;
-import com.umeng.pro.i11iiILl;
+import com.umeng.pro.PlazaClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,7 +65,7 @@ public class DynamicAdapterTest {
 
     @Before
     public void allowThePlaza() {
-        i11iiILl.I1I = false;
+        PlazaClickListener.restricted = false;
     }
 
     /** Publishes a post (comments open) as this user; it is listed for a VIP man or verified woman. */

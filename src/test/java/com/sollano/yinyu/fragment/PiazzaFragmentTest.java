@@ -20,7 +20,7 @@ import com.sollano.yinyu.StubServerRule;
 import com.sollano.yinyu.activity.MainActivity;
 import com.sollano.yinyu.activity.PublishDynamicActivity;
 import com.sollano.yinyu.widget.MainDialog;
-import com.umeng.pro.i11iiILl;
+import com.umeng.pro.PlazaClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,8 +41,8 @@ public class PiazzaFragmentTest {
 
     @Before
     public void allowThePlaza() {
-        i11iiILl.I1I = false;
-        i11iiILl.I丨L = null;
+        PlazaClickListener.restricted = false;
+        PlazaClickListener.restrictedMessage = null;
     }
 
     /** Type 0 is the page MainActivity hosts; another type is hosted alone. */
@@ -61,9 +61,9 @@ public class PiazzaFragmentTest {
 
     @Test
     public void pageShowsTheFeedTabChecksTheAccountAndItsButtonsFilterAndPublishOnceForFastTaps() {
-        i11iiILl.I1I = true;
+        PlazaClickListener.restricted = true;
         open("13800000006", 0);
-        waitUntil(() -> !i11iiILl.I1I);
+        waitUntil(() -> !PlazaClickListener.restricted);
         assertEquals("动态", piazza.mTabLayout.getTabAt(0).getText().toString());
         DynamicFragment feed = piazza.dynamicFragment;
         waitUntil(() -> feed.adapter != null && !feed.adapter.getData().isEmpty());
@@ -86,9 +86,9 @@ public class PiazzaFragmentTest {
     @Test
     public void restrictedAccountSeesTheMessageOnceAndRowsRefuseWithIt() {
         open("13800000005", 0);
-        waitUntil(() -> i11iiILl.I1I);
+        waitUntil(() -> PlazaClickListener.restricted);
         String msg = "您因多次违规发言，已被禁止进入广场";
-        assertEquals(msg, i11iiILl.I丨L);
+        assertEquals(msg, PlazaClickListener.restrictedMessage);
         MainDialog dialog = piazza.mainDialog;
         assertTrue(dialog.isShowing());
         assertEquals(msg, dialog.tvMessage.getText().toString());
@@ -110,13 +110,13 @@ public class PiazzaFragmentTest {
         open("", 0);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(i11iiILl.I1I);
+        assertFalse(PlazaClickListener.restricted);
 
-        i11iiILl.I1I = true;
+        PlazaClickListener.restricted = true;
         open("13800000006", 1);
         assertEquals(View.GONE, piazza.mLlDynamic.getVisibility());
         assertEquals(View.GONE, piazza.mIvPublish.getVisibility());
         waitUntil(() -> piazza.dynamicFragment.adapter != null && !piazza.dynamicFragment.adapter.getData().isEmpty());
-        assertTrue(i11iiILl.I1I);
+        assertTrue(PlazaClickListener.restricted);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorInt;
 
-import com.umeng.pro.IlIL1iu4e28;
+import com.umeng.pro.MaterialProgressDrawable;
 
 /**
  * 自定义加载动画
@@ -17,7 +17,7 @@ import com.umeng.pro.IlIL1iu4e28;
 public class MaterialProgressView extends ViewGroup {
 
     public ImageView imageView;
-    public IlIL1iu4e28 progressDrawable;
+    public MaterialProgressDrawable progressDrawable;
     /**
      * Both sizes are in pixels, set from density in initialize().
      */
@@ -44,8 +44,8 @@ public class MaterialProgressView extends ViewGroup {
      */
     public void createViews() {
         imageView = new ImageView(getContext());
-        progressDrawable = new IlIL1iu4e28(getContext(), this);
-        progressDrawable.I丨L(0xFFFAFAFA);
+        progressDrawable = new MaterialProgressDrawable(getContext(), this);
+        progressDrawable.setBackgroundColor(0xFFFAFAFA);
         imageView.setImageDrawable(progressDrawable);
         setColorViewAlpha(255);
         addView(imageView);
@@ -93,7 +93,7 @@ public class MaterialProgressView extends ViewGroup {
      * @param colors
      */
     public void setColorSchemeColors(@ColorInt int[] colors) {
-        progressDrawable.Ilil(colors);
+        progressDrawable.setColorSchemeColors(colors);
     }
 
     /**

@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import com.umeng.pro.L1u4e28LiIu4e28;
-import com.umeng.pro.lu4e28LLii1l;
+import com.umeng.pro.LighterShape;
+import com.umeng.pro.LighterParameter;
 
 import java.util.List;
 
 public class LighterView extends FrameLayout {
 
-    public List<lu4e28LLii1l> highlights;
+    public List<LighterParameter> highlights;
     public int backgroundColor = Color.WHITE;
 
 
@@ -89,14 +89,14 @@ public class LighterView extends FrameLayout {
         // clear center area
         if (highlights != null) {
             if (!highlights.isEmpty()) {
-                for (lu4e28LLii1l highlight : highlights) {
-                    if (highlight.IL1Iii() != null && highlight.ILil() != null
-                            && highlight.ILil().ILil() != null
-                            && !highlight.ILil().ILil().isEmpty()) {
+                for (LighterParameter highlight : highlights) {
+                    if (highlight.getHighlightedView() != null && highlight.getLighterShape() != null
+                            && highlight.getLighterShape().getViewRect() != null
+                            && !highlight.getLighterShape().getViewRect().isEmpty()) {
                         // Each clip removes its path from the drawable area, so the drawColor
                         // below leaves every such path unpainted. The clips must come before
                         // drawColor.
-                        canvas.clipPath(highlight.ILil().IL1Iii(),
+                        canvas.clipPath(highlight.getLighterShape().getShapePath(),
                                 Region.Op.DIFFERENCE);
                     }
                 }
@@ -108,12 +108,12 @@ public class LighterView extends FrameLayout {
 
         if(highlights != null && !highlights.isEmpty()) {
             // draw highlight's focus area
-            for (lu4e28LLii1l highlightBuilder : highlights) {
-                if (isHighlightEmpty(highlightBuilder.ILil())) {
+            for (LighterParameter highlight : highlights) {
+                if (isHighlightEmpty(highlight.getLighterShape())) {
                     continue;
                 }
                 // The DIFFERENCE clips set above are still in effect for these draws.
-                highlightBuilder.ILil().I1I(canvas);
+                highlight.getLighterShape().onDraw(canvas);
             }
         }
 
@@ -122,8 +122,8 @@ public class LighterView extends FrameLayout {
     /**
      * True for a null builder, a null list or an empty list.
      */
-    public final boolean isHighlightEmpty(L1u4e28LiIu4e28 highlightBuilder) {
-        return highlightBuilder == null || highlightBuilder.ILil() == null || highlightBuilder.ILil()
+    public final boolean isHighlightEmpty(LighterShape lighterShape) {
+        return lighterShape == null || lighterShape.getViewRect() == null || lighterShape.getViewRect()
                 .isEmpty();
     }
 

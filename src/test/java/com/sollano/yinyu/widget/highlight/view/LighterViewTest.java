@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.view.View;
 
-import com.umeng.pro.L1u4e28LiIu4e28;
-import com.umeng.pro.lu4e28LLii1l;
+import com.umeng.pro.LighterShape;
+import com.umeng.pro.LighterParameter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,18 +52,18 @@ public class LighterViewTest {
         LighterView view = new LighterView(RuntimeEnvironment.getApplication());
         View target = new View(RuntimeEnvironment.getApplication());
         Paint focus = new Paint();
-        L1u4e28LiIu4e28 shape = new L1u4e28LiIu4e28(new RectF(10, 10, 50, 50), focus);
-        L1u4e28LiIu4e28 empty = new L1u4e28LiIu4e28(new RectF(), focus);
-        view.highlights = Arrays.asList(new lu4e28LLii1l(target, shape),
-                new lu4e28LLii1l(target, empty));
+        LighterShape shape = new LighterShape(new RectF(10, 10, 50, 50), focus);
+        LighterShape empty = new LighterShape(new RectF(), focus);
+        view.highlights = Arrays.asList(new LighterParameter(target, shape),
+                new LighterParameter(target, empty));
         view.measure(0, 0);
         view.layout(0, 0, 100, 100);
 
         RecordingCanvas canvas = new RecordingCanvas();
         view.draw(canvas);
         // the shape is cut out before the default overlay colour fills the rest, then outlined
-        assertEquals(Arrays.asList(Region.Op.DIFFERENCE, shape.IL1Iii(), 0xE5000000, focus,
-                shape.IL1Iii()), canvas.calls);
+        assertEquals(Arrays.asList(Region.Op.DIFFERENCE, shape.getShapePath(), 0xE5000000, focus,
+                shape.getShapePath()), canvas.calls);
 
         // a colour set later is used; with no highlights it fills everything
         view.setBackgroundColor(0x80FF0000);

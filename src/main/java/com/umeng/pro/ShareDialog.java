@@ -22,12 +22,12 @@ import java.util.HashMap;
  * (type 1), WeChat Moments (2), QQ (3) or Qzone (4), and runs the success callback once a share
  * has gone through.
  */
-public class LlLll1iI extends Dialog {
+public class ShareDialog extends Dialog {
     public Activity activity;
     public GlobalBean.ShareConfigBean shareConfig;
     public Runnable onShareSuccess;
 
-    public LlLll1iI(Activity activity) {
+    public ShareDialog(Activity activity) {
         super(activity);
         this.activity = activity;
     }
@@ -42,36 +42,36 @@ public class LlLll1iI extends Dialog {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        findViewById(R.id.tv_share_wechat).setOnClickListener(v -> I1I());
-        findViewById(R.id.tv_share_moments).setOnClickListener(v -> IL1Iii());
-        findViewById(R.id.tv_share_qq).setOnClickListener(v -> ILil());
-        findViewById(R.id.tv_share_qzone).setOnClickListener(v -> I丨L());
+        findViewById(R.id.tv_share_wechat).setOnClickListener(v -> shareToWechat());
+        findViewById(R.id.tv_share_moments).setOnClickListener(v -> shareToWechatMoments());
+        findViewById(R.id.tv_share_qq).setOnClickListener(v -> shareToQQ());
+        findViewById(R.id.tv_share_qzone).setOnClickListener(v -> shareToQZone());
         findViewById(R.id.tv_share_cancel).setOnClickListener(v -> dismiss());
     }
 
     /** Sets what runs after a share has gone through. */
-    public void ILL(Runnable onShareSuccess) {
+    public void setOnShareSuccess(Runnable onShareSuccess) {
         this.onShareSuccess = onShareSuccess;
     }
 
     /** Sets what is shared. */
-    public void Ll丨1(GlobalBean.ShareConfigBean shareConfig) {
+    public void setShareConfig(GlobalBean.ShareConfigBean shareConfig) {
         this.shareConfig = shareConfig;
     }
 
-    public void I1I() {
+    public void shareToWechat() {
         share("Wechat");
     }
 
-    public void IL1Iii() {
+    public void shareToWechatMoments() {
         share("WechatMoments");
     }
 
-    public void ILil() {
+    public void shareToQQ() {
         share("QQ");
     }
 
-    public void I丨L() {
+    public void shareToQZone() {
         share("QZone");
     }
 
@@ -88,15 +88,15 @@ public class LlLll1iI extends Dialog {
 
     /** Gets the share result, which may come on another thread, and hands it to the main thread. */
     public static class ShareResultListener implements PlatformActionListener {
-        public WeakReference<LlLll1iI> dialogRef;
+        public WeakReference<ShareDialog> dialogRef;
 
-        public ShareResultListener(LlLll1iI dialog) {
+        public ShareResultListener(ShareDialog dialog) {
             dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-            LlLll1iI dialog = dialogRef.get();
+            ShareDialog dialog = dialogRef.get();
             if (dialog != null && dialog.onShareSuccess != null) {
                 dialog.activity.runOnUiThread(dialog.onShareSuccess);
             }
@@ -104,7 +104,7 @@ public class LlLll1iI extends Dialog {
 
         @Override
         public void onError(Platform platform, int action, Throwable throwable) {
-            LlLll1iI dialog = dialogRef.get();
+            ShareDialog dialog = dialogRef.get();
             if (dialog != null) {
                 dialog.activity.runOnUiThread(() -> ToastUtils.showError(dialog.activity,
                         dialog.activity.getString(R.string.share_failed)));

@@ -8,14 +8,14 @@ import java.util.Locale;
 /**
  * Time labels of the plaza posts.
  */
-public class i1L1I {
+public class PostTimeFormatter {
 
     /**
      * The label of a post's createTime (epoch milliseconds, as the server sends it): "刚刚" within
      * a minute, then "N分钟前", "N小时前" within a day, "MM-dd" within this year, else
      * "yyyy-MM-dd".
      */
-    public static String IL1Iii(String createTime) {
+    public static String format(String createTime) {
         long time = Long.parseLong(createTime);
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed < 60_000L) {

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * One highlight of LighterView: the highlighted view and the shape cut out around it.
  */
-public class lu4e28LLii1l {
+public class LighterParameter {
 
     public View highlightedView;
-    public L1u4e28LiIu4e28 lighterShape;
+    public LighterShape lighterShape;
 
-    public lu4e28LLii1l(View highlightedView, L1u4e28LiIu4e28 lighterShape) {
+    public LighterParameter(View highlightedView, LighterShape lighterShape) {
         this.highlightedView = highlightedView;
         this.lighterShape = lighterShape;
     }
@@ -18,14 +18,14 @@ public class lu4e28LLii1l {
     /**
      * The highlighted view.
      */
-    public View IL1Iii() {
+    public View getHighlightedView() {
         return highlightedView;
     }
 
     /**
      * The shape cut out around the view.
      */
-    public L1u4e28LiIu4e28 ILil() {
+    public LighterShape getLighterShape() {
         return lighterShape;
     }
 }

@@ -3,12 +3,12 @@ package com.umeng.pro;
 /**
  * Text helpers for user names.
  */
-public class iu4e28i1i {
+public class NameUtils {
 
     /**
      * The nickname as shown in a row: a missing name shows as empty text.
      */
-    public static String IL1Iii(String nickname) {
+    public static String displayNickname(String nickname) {
         return nickname == null ? "" : nickname;
     }
 }

@@ -11,7 +11,7 @@ import com.sollano.yinyu.activity.VerifyActivity;
 /**
  * Verification tip: tells the user to verify first and offers to open the verify screen.
  */
-public class ll1iiII1 {
+public class VerifyTipDialog {
 
     public AlertDialog dialog;
 
@@ -19,7 +19,7 @@ public class ll1iiII1 {
      * Shows the tip unless one is already showing. "去认证" starts the verify screen with
      * eventCode, from the fragment when there is one, else from the activity.
      */
-    public void I1I(Fragment fragment, Activity activity, String title, String message, int eventCode) {
+    public void show(Fragment fragment, Activity activity, String title, String message, int eventCode) {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
@@ -37,7 +37,7 @@ public class ll1iiII1 {
                     }
                 })
                 .create();
-        if (!ilIu4e281I.iI丨LLL1(activity)) {
+        if (!AppHelper.isActivityGone(activity)) {
             dialog.show();
         }
     }

@@ -9,27 +9,13 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
  * The spinning material progress circle that MaterialProgressView shows: a circle filled with a
  * background colour and an arc that turns through the colour scheme between start() and stop().
  */
-public class IlIL1iu4e28 extends CircularProgressDrawable {
+public class MaterialProgressDrawable extends CircularProgressDrawable {
 
     /**
      * The parent is the view that shows the drawable; the ImageView it is set on already
      * invalidates it, so nothing more is kept.
      */
-    public IlIL1iu4e28(Context context, View parent) {
+    public MaterialProgressDrawable(Context context, View parent) {
         super(context);
-    }
-
-    /**
-     * Sets the colour of the circle behind the arc.
-     */
-    public void I丨L(int color) {
-        setBackgroundColor(color);
-    }
-
-    /**
-     * Sets the colours the arc turns through, one per turn.
-     */
-    public void Ilil(int... colors) {
-        setColorSchemeColors(colors);
     }
 }

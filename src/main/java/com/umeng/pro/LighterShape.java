@@ -9,13 +9,13 @@ import android.graphics.RectF;
  * The shape LighterView cuts out of its overlay around a highlighted view: the view's rectangle,
  * whose outline is left unpainted and then drawn with the focus paint.
  */
-public class L1u4e28LiIu4e28 {
+public class LighterShape {
 
     public RectF viewRect;
     public Path shapePath;
     public Paint focusPaint;
 
-    public L1u4e28LiIu4e28(RectF viewRect, Paint focusPaint) {
+    public LighterShape(RectF viewRect, Paint focusPaint) {
         this.viewRect = viewRect;
         this.focusPaint = focusPaint;
         shapePath = new Path();
@@ -25,21 +25,21 @@ public class L1u4e28LiIu4e28 {
     /**
      * The outline that is cut out of the overlay.
      */
-    public Path IL1Iii() {
+    public Path getShapePath() {
         return shapePath;
     }
 
     /**
      * The highlighted view's rectangle; an empty one is neither cut out nor drawn.
      */
-    public RectF ILil() {
+    public RectF getViewRect() {
         return viewRect;
     }
 
     /**
      * Draws the focus decoration: the outline with the focus paint.
      */
-    public void I1I(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         canvas.drawPath(shapePath, focusPaint);
     }
 }

@@ -6,13 +6,13 @@ import com.sollano.yinyu.R;
 /**
  * Glide options for user pictures.
  */
-public class u4e28Llu4e28u4e281 {
+public class ImageOptions {
 
     /**
      * Avatar options: cropped to fill, with the default avatar while loading and when the load
      * fails or has no URL.
      */
-    public static RequestOptions ILil() {
+    public static RequestOptions avatarOptions() {
         return new RequestOptions()
                 .centerCrop()
                 .placeholder(R.mipmap.icon_avatar_default)

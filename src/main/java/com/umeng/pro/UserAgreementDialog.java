@@ -10,9 +10,9 @@ import com.sollano.yinyu.R;
  * The user agreement dialog shown at first launch. It cannot be dismissed by back or outside
  * taps: the user must answer, and both answers (tv_agree, tv_disagree) go to the given listener.
  */
-public class I1u4e28lIii extends Dialog {
+public class UserAgreementDialog extends Dialog {
 
-    public I1u4e28lIii(Activity activity, View.OnClickListener listener) {
+    public UserAgreementDialog(Activity activity, View.OnClickListener listener) {
         super(activity);
         setContentView(R.layout.dialog_user_agreement);
         setCancelable(false);

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * A TextWatcher whose callbacks do nothing, so a caller overrides only the ones it needs.
  */
-public abstract class lIL11 implements TextWatcher {
+public abstract class SimpleTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

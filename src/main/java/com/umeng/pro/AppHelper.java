@@ -7,13 +7,13 @@ import com.sollano.yinyu.bean.UserInfo;
 /**
  * Activity and session helpers.
  */
-public class ilIu4e281I {
+public class AppHelper {
 
     /**
      * True when the activity is missing, finishing or destroyed, so nothing should be loaded into
      * or shown over it.
      */
-    public static boolean iI丨LLL1(Activity activity) {
+    public static boolean isActivityGone(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
@@ -22,13 +22,13 @@ public class ilIu4e281I {
      * already stored by ApiClient; what else the session hook did cannot be seen from its callers,
      * so it does nothing here.
      */
-    public static void iIi1(UserInfo userInfo) {
+    public static void onPasswordLogin(UserInfo userInfo) {
     }
 
     /**
      * Called at launch (on the request thread) when the user's invitation code is not verified,
      * before routing to the code check. Its work cannot be seen from its caller; it does nothing.
      */
-    public static void Lil() {
+    public static void onInvitationCodeUnverified() {
     }
 }

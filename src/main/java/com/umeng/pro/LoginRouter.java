@@ -8,10 +8,10 @@ import com.sollano.yinyu.activity.PasswordLoginActivity;
 /**
  * The route to the login page.
  */
-public class iu4e28lu4e28L {
+public class LoginRouter {
 
     /** Opens the login page in place of the calling screen, which is finished. */
-    public static void Ll丨1(Activity activity) {
+    public static void toLogin(Activity activity) {
         activity.startActivity(new Intent(activity, PasswordLoginActivity.class));
         activity.finish();
     }
