@@ -211,13 +211,13 @@ public class ApiClient extends BaseApi {
         params.put("page", page);
         return instance.getService()
                 .requestSystemMessages(createHeaders("/h3/qkw/rukj", params), type, page)
-                .map(arrayResultObject -> {
+                .map(result -> {
                     // A non-zero ret means failure. It surfaces as an error on the stream instead
                     // of as data.
-                    if (arrayResultObject.getRet() != 0) {
-                        throw new ForestException(arrayResultObject);
+                    if (result.getRet() != 0) {
+                        throw new ForestException(result);
                     }
-                    return arrayResultObject.getData();
+                    return result.getData();
                 })
                 .subscribeOn(SchedulerProvider.io());
     }
@@ -463,14 +463,14 @@ public class ApiClient extends BaseApi {
     public ResultCall<List<UserInfo>> getRecommendUsers() {
         return getService()
                 .requestRecommendUsers(createHeaders("/h3/ikyl/brcas-rukj", null))
-                .map(listResultObject -> {
-                    if (listResultObject.getRet() != 0) {
+                .map(result -> {
+                    if (result.getRet() != 0) {
                         // A failed reply holds the io thread for 2 s before the error is raised.
                         // The caller sees the failure no sooner than 2 s after the reply.
                         Thread.sleep(2000);
-                        throw new ForestException(listResultObject);
+                        throw new ForestException(result);
                     }
-                    return listResultObject.getData();
+                    return result.getData();
                 })
                 .subscribeOn(SchedulerProvider.io());
     }
@@ -571,10 +571,10 @@ public class ApiClient extends BaseApi {
      */
     public ResultCall<Object> fetchPageData() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        String token = "";
-        params.put("page", token);
+        String page = "";
+        params.put("page", page);
         return instance.getService()
-                .requestPageData(createHeaders("/h3/ikyl/caaoipj-row-oij", params), token)
+                .requestPageData(createHeaders("/h3/ikyl/caaoipj-row-oij", params), page)
                 .map(result -> {
                     if (result.getRet() != 0) {
                         throw new ForestException(result);
@@ -653,12 +653,12 @@ public class ApiClient extends BaseApi {
      * The city goes under the key login_city, not loginCityName, so buildHeaders leaves it as
      * given.
      */
-    public void updateGenderCity(int code) {
+    public void updateGenderCity(int gender) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("login_city", loginCityName);
-        params.put("gender", code);
+        params.put("gender", gender);
         instance.getService()
-                .requestUpdateGenderCity(createHeaders("/h3/zyrce/caaoqncpe-avcj", params), loginCityName, code)
+                .requestUpdateGenderCity(createHeaders("/h3/zyrce/caaoqncpe-avcj", params), loginCityName, gender)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe();
     }
@@ -1387,14 +1387,14 @@ public class ApiClient extends BaseApi {
                 .subscribeOn(SchedulerProvider.io());
     }
 
-    public ResultCall<ResultObject> resetPassword(String mobile, String smsCode, String newCode) {
+    public ResultCall<ResultObject> resetPassword(String mobile, String smsCode, String newPasswd) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
-        // newCode is signed under the key passwd.
-        params.put("passwd", newCode);
+        // newPasswd is signed under the key passwd.
+        params.put("passwd", newPasswd);
         return instance.getService()
-                .requestResetPassword(createHeaders("/h3/rowup/lykyj-ngz", params), mobile, smsCode, newCode)
+                .requestResetPassword(createHeaders("/h3/rowup/lykyj-ngz", params), mobile, smsCode, newPasswd)
                 .doOnNext(result -> {
                     if (result.getRet() != 0) {
                         throw new ForestException(result);
@@ -1571,10 +1571,10 @@ public class ApiClient extends BaseApi {
 
     public ResultCall<UpdataDataBean> getUpdateData() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        String token = "";
-        params.put("page", token);
+        String page = "";
+        params.put("page", page);
         return instance.getService()
-                .requestUpdateData(createHeaders("/h3/wrobcr/non-in", params), token)
+                .requestUpdateData(createHeaders("/h3/wrobcr/non-in", params), page)
                 .map(result -> {
                     if (result.getRet() != 0) {
                         throw new ForestException(result);
@@ -1691,7 +1691,7 @@ public class ApiClient extends BaseApi {
             // Uri.encode leaves !'()* unescaped, so they are replaced by hand. After this, every
             // character except letters, digits and _-.~ is percent-encoded. The timestamp and
             // secret are appended after encoding.
-            String str = Uri.encode(builder.toString())
+            String signText = Uri.encode(builder.toString())
                     .replace("!", "%21")
                     .replace("'", "%27")
                     .replace("(", "%28")
@@ -1701,7 +1701,7 @@ public class ApiClient extends BaseApi {
                     + "YOUR_SIGN_SECRET";
             // getBytes() uses the platform default charset, which is UTF-8 on Android, so
             // non-ASCII values are hashed as UTF-8 bytes.
-            byte[] data = MessageDigest.getInstance("MD5").digest(str.getBytes());
+            byte[] data = MessageDigest.getInstance("MD5").digest(signText.getBytes());
             StringBuilder hexBuilder = new StringBuilder();
             for (byte b : data) {
                 // b & 0xFF maps the signed byte to 0–255. A single hex digit gets a leading zero,
@@ -1818,13 +1818,13 @@ public class ApiClient extends BaseApi {
         params.put("type", type);
         return getService()
                 .requestTabList(createHeaders("/h3/lynolj/lynolj-rukj", params), type)
-                .map(arrayResultObject -> {
-                    if (arrayResultObject.getRet() != 0) {
+                .map(result -> {
+                    if (result.getRet() != 0) {
                         // This call builds the exception from ret and msg instead of passing the
                         // whole result.
-                        throw new ForestException(arrayResultObject.getRet(), arrayResultObject.getMsg());
+                        throw new ForestException(result.getRet(), result.getMsg());
                     }
-                    return arrayResultObject.getData();
+                    return result.getData();
                 })
                 .subscribeOn(SchedulerProvider.io());
     }
@@ -1899,10 +1899,10 @@ public class ApiClient extends BaseApi {
 
     public ResultCall<ReceiveFreeCodeBean> getReceiveFreeCode() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        String token = "";
-        params.put("inviteCode", token);
+        String inviteCode = "";
+        params.put("inviteCode", inviteCode);
         return instance.getService()
-                .requestReceiveFreeCode(createHeaders("/h3/ikyl/lyayuhy-xlyy-aozy", params), token)
+                .requestReceiveFreeCode(createHeaders("/h3/ikyl/lyayuhy-xlyy-aozy", params), inviteCode)
                 .map(result -> {
                     if (result.getRet() != 0) {
                         throw new ForestException(result);
@@ -2344,10 +2344,10 @@ public class ApiClient extends BaseApi {
      */
     public ResultCall<CheckPublishBean> checkPublish(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        String arg1 = "";
-        params.put("content", arg1);
+        String content = "";
+        params.put("content", content);
         return instance.getService()
-                .requestCheckPublish(createHeaders("/h3/nrcdc/ikyl-zepcqua", params), arg1)
+                .requestCheckPublish(createHeaders("/h3/nrcdc/ikyl-zepcqua", params), content)
                 .map(result -> {
                     if (result.getRet() != 0) {
                         throw new ForestException(result);
