@@ -238,7 +238,7 @@ public interface ApiService {
     ResultCall<ResultObject> requestDeleteAccount(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/wrobcr/upzyf")
-    ResultCall<ResultObject<GlobalBean>> requestGlobalConfig(@HeaderMap Map<String, String> map);
+    ResultCall<ResultObject<GlobalBean>> requestGlobalConfig(@HeaderMap Map<String, String> headerMap);
 
     @POST("/h3/wrobcr/jcb")
     ResultCall<ResultObject<GlobalTabBean>> requestGlobalTab(@HeaderMap Map<String, String> headerMap);
@@ -550,14 +550,14 @@ public interface ApiService {
                                                                   @Field("content") String content);
 
     /**
-     * The parameter named uid is sent under the key "commentId", and id under "plazaId". Only the
-     * annotation strings reach the server.
+     * The parameter named id is sent under the key "plazaId". Only the annotation strings reach
+     * the server.
      */
     @FormUrlEncoded
     @POST("/h3/nrcdc/aoqqypj-zyr")
     ResultCall<ResultObject> requestLikeComment(@HeaderMap Map<String, String> headerMap,
                                        @Field("plazaId") int id,
-                                       @Field("commentId") int uid);
+                                       @Field("commentId") int commentId);
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/blocz-aoqqypj-zyr")
