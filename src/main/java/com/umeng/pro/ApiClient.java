@@ -39,6 +39,7 @@ import com.sollano.yinyu.bean.UserBalanceBean;
 import com.sollano.yinyu.bean.UserCenter;
 import com.sollano.yinyu.bean.UserInfo;
 import com.sollano.yinyu.bean.VisitorBean;
+import com.sollano.yinyu.bean.Wallet;
 import com.sollano.yinyu.bean.YunInfo;
 import com.sollano.yinyu.bean.respond.AppointmentRespondBean;
 import com.sollano.yinyu.bean.respond.AuthFaceidBean;
@@ -229,7 +230,7 @@ public class ApiClient extends BaseApi {
         return checkLoginStatus(0);
     }
 
-    public ResultCall<com.sollano.yinyu.bean.respond.DetailBean> getUserDetail(int uid) {
+    public ResultCall<DetailBean> getUserDetail(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return getService()
@@ -288,7 +289,7 @@ public class ApiClient extends BaseApi {
                 .subscribeOn(SchedulerProvider.io());
     }
 
-    public ResultCall<com.sollano.yinyu.bean.respond.UploadRealPhotoBean> uploadRealPhoto(String content) {
+    public ResultCall<UploadRealPhotoBean> uploadRealPhoto(String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", content);
         return instance.getService()
@@ -728,7 +729,7 @@ public class ApiClient extends BaseApi {
                 .body();
     }
 
-    public ResultCall<com.sollano.yinyu.bean.Wallet> getWallet() {
+    public ResultCall<Wallet> getWallet() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getService()
                 .requestWallet(createHeaders("/h3/ikyl/gcrryj", params))
@@ -825,7 +826,7 @@ public class ApiClient extends BaseApi {
                 .subscribeOn(SchedulerProvider.io());
     }
 
-    public ResultCall<com.sollano.yinyu.bean.Wallet> getWalletRecord() {
+    public ResultCall<Wallet> getWalletRecord() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getService()
                 .requestWalletRecord(createHeaders("/h3/ikyl/gcrryj-qcp", params))
@@ -847,7 +848,7 @@ public class ApiClient extends BaseApi {
                 .compose(ResponseTransformer.create());
     }
 
-    public ResultCall<com.sollano.yinyu.bean.Wallet> getWithdrawRecord() {
+    public ResultCall<Wallet> getWithdrawRecord() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getService()
                 .requestWithdrawRecord(createHeaders("/h3/ikyl/gujvzlcg-ncwy", params))
@@ -932,7 +933,7 @@ public class ApiClient extends BaseApi {
                 .subscribeOn(SchedulerProvider.io());
     }
 
-    public ResultCall<com.sollano.yinyu.bean.Wallet> getWithdrawConfig() {
+    public ResultCall<Wallet> getWithdrawConfig() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getService()
                 .requestWithdrawConfig(createHeaders("/h3/ikyl/upaoqy-ohylhuyg", params))
@@ -1045,7 +1046,7 @@ public class ApiClient extends BaseApi {
                 .subscribeOn(SchedulerProvider.io());
     }
 
-    public ResultCall<com.sollano.yinyu.bean.Wallet> getRechargeInfo() {
+    public ResultCall<Wallet> getRechargeInfo() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getService()
                 .requestRechargeInfo(createHeaders("/h3/ikyl/aoup-bcrcpay", params))
