@@ -2233,10 +2233,8 @@ public class ApiClient extends BaseApi {
      */
     public ResultCall<CheckPopupBean> getCheckPopup() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        Integer type = 1;
-        Integer isCheck = 1;
-        params.put("type", type);
-        params.put("isCheck", isCheck);
+        params.put("type", 1);
+        params.put("isCheck", 1);
         return instance.getService()
                 .requestCheckPopup(createHeaders("/h3/ikyl/jluwwyl-nonin", params), 1, 1)
                 .subscribeOn(SchedulerProvider.io())
