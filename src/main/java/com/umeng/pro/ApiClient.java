@@ -1494,7 +1494,7 @@ public class ApiClient extends BaseApi {
 
     /**
      * On success it caches the URLs, switches, OSS target, first service account, upgrade data,
-     * tabs and share config in KvManager, then hands the bean on.
+     * tabs and share config in InterProcessKv, then hands the bean on.
      */
     public ResultCall<GlobalBean> getGlobalConfig() {
         // The ret check runs before retry, so a non-zero ret is retried too, giving up to three
