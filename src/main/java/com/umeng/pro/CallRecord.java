@@ -27,7 +27,7 @@ public class CallRecord {
      * True when this call comes inside the window of the last accepted one and is to be dropped;
      * false when it is accepted, which starts a new window.
      */
-    public boolean allow() {
+    public boolean shouldDrop() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastTime < WINDOW_MS) {
             return true;

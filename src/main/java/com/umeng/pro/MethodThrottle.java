@@ -16,12 +16,12 @@ public class MethodThrottle {
         // with a limit of 20.
         for (CallRecord callRecord : recentCalls.getArrayList()) {
             if (callRecord.getName().equals(method)) {
-                return callRecord.allow();
+                return callRecord.shouldDrop();
             }
         }
         CallRecord callRecord = new CallRecord(method);
         recentCalls.offer(callRecord);
-        return callRecord.allow();
+        return callRecord.shouldDrop();
     }
 
     public static LimitQueue<CallRecord> recentCalls = new LimitQueue<>(20);
