@@ -97,22 +97,22 @@ public class SourceGenerator implements DataGenerator, DataGenerator.FetcherCall
     sourceCacheGenerator =
         new DataCacheGenerator(Collections.singletonList(loadData.sourceKey), helper, this);
   }
-  public final void startFetch(final ModelLoader.LoadData<?> loadData) {
-    this.loadData.fetcher.loadData(
+  public final void startFetch(final ModelLoader.LoadData<?> toStart) {
+    loadData.fetcher.loadData(
         helper.getPriority(),
         new DataFetcher.DataCallback<Object>() {
           @Override
           public void onDataReady(@Nullable Object data) {
             // Callbacks from a load that is no longer current are dropped, for example after
             // startNext reset loadData.
-            if (isCurrentLoad(loadData)) {
-              SourceGenerator.this.onDataReady(loadData, data);
+            if (isCurrentLoad(toStart)) {
+              SourceGenerator.this.onDataReady(toStart, data);
             }
           }
           @Override
           public void onLoadFailed(@NonNull Exception e) {
-            if (isCurrentLoad(loadData)) {
-              SourceGenerator.this.onLoadFailed(loadData, e);
+            if (isCurrentLoad(toStart)) {
+              SourceGenerator.this.onLoadFailed(toStart, e);
             }
           }
         });
