@@ -152,11 +152,8 @@ public final class SdkInfo {
 		} else {
 			try {
 				StringBuilder s = new StringBuilder();
-				String[] array = pkgs;
-				int count = pkgs.length;
 
-				for (int i = 0; i < count; ++i) {
-					String pkg = array[i];
+				for (String pkg : pkgs) {
 					s.append(pkg);
 					s.append(";");
 				}
