@@ -21,8 +21,8 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public ImageView createImageView(Context context) {
         // Every banner image view gets corners rounded to 7dp.
-        RoundedImageView rsimage  = new RoundedImageView(context);
-        rsimage.setCornerRadius(DisplayUtils.dp2px(7.0F));
-        return rsimage;
+        RoundedImageView imageView = new RoundedImageView(context);
+        imageView.setCornerRadius(DisplayUtils.dp2px(7.0F));
+        return imageView;
     }
 }
