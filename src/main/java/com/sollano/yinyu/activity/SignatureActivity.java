@@ -24,7 +24,7 @@ public class SignatureActivity extends BaseActivity {
     public static final String EXTRA_SIGNATURE = "signature";
     public static final int MAX_LENGTH = 30;
 
-    @BindView(2131297682)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
     @BindView(R.id.btn_right)
     public TextView mTvRight;
@@ -62,7 +62,7 @@ public class SignatureActivity extends BaseActivity {
         mTvSignature.setText(getString(R.string.signature_count, length, MAX_LENGTH));
     }
 
-    @OnClick({R.id.btn_right, 2131296764})
+    @OnClick({R.id.btn_right, R.id.iv_back})
     public void onClick(View view) {
         if (view.getId() == R.id.btn_right) {
             Intent data = new Intent();

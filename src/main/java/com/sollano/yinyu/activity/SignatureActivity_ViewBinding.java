@@ -22,14 +22,14 @@ public class SignatureActivity_ViewBinding implements Unbinder {
 
     private View viewBtnRight;
 
-    private View view2131296764;
+    private View viewIvBack;
 
     @UiThread
     public SignatureActivity_ViewBinding(final SignatureActivity target, View source) {
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131297682, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_right, "field 'mTvRight' and method 'onClick'");
         target.mTvRight = Utils.castView(view, R.id.btn_right, "field 'mTvRight'", TextView.class);
         // Kept so unbind() can detach this listener later.
@@ -43,8 +43,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         });
         target.mEtSignature = Utils.findRequiredViewAsType(source, R.id.et_signature, "field 'mEtSignature'", EditText.class);
         target.mTvSignature = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvSignature'", TextView.class);
-        view2131296764 = Utils.findRequiredView(source, 2131296764, "method 'onClick'");
-        view2131296764.setOnClickListener(new DebouncingOnClickListener() {
+        viewIvBack = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        viewIvBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -69,7 +69,7 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         // Removing the listeners drops the anonymous classes' references to the activity.
         this.viewBtnRight.setOnClickListener(null);
         this.viewBtnRight = null;
-        view2131296764.setOnClickListener(null);
-        view2131296764 = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

@@ -69,7 +69,7 @@ public class WebActivity extends BaseActivity {
             notifyPayResult(WebActivity.this,result);
         }
     };
-    @OnClick({2131296764})
+    @OnClick({R.id.iv_back})
     public void onClick(){
         onBackPressed();
     }

@@ -26,7 +26,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     target.ll_web = Utils.findRequiredViewAsType(source, R.id.ll_web, "field 'll_web'", LollipopFixedWebView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
-    clickView = Utils.findRequiredView(source, 2131296764, "method 'onClick'");
+    clickView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

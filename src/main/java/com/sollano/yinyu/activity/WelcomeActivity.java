@@ -137,7 +137,7 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(WelcomeActivity.this, R.layout.item_welcom, null);
-            ImageView iv_image = view.findViewById(2131296764);
+            ImageView iv_image = view.findViewById(R.id.iv_back);
             TextView tv_title = view.findViewById(R.id.tv_title);
             TextView tv_content = view.findViewById(R.id.tv_content);
 
