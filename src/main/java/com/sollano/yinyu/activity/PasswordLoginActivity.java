@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -134,7 +135,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
         ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .keyboardEnable(true)
-                .keyboardMode(19)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 .setOnKeyboardListener(this)
                 .transparentStatusBar()
                 .statusBarDarkFont(false)

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -473,7 +474,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .keyboardEnable(true)
-                .keyboardMode(3)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 .statusBarColor(R.color.color_f3f3f3)
                 .statusBarDarkFont(true)
                 .navigationBarEnable(false)
