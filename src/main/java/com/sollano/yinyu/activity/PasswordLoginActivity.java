@@ -196,10 +196,10 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
     public final void requestLogin(String phone, String password) {
         showLoadingDialog("");
 
-        Disposable observable = ApiClient.getInstance().loginByPassword(phone, password)
+        Disposable call = ApiClient.getInstance().loginByPassword(phone, password)
                 .subscribe(new LoginSuccessConsumer(this), loginCallback);
 
-        compositeDisposable.add(observable);
+        compositeDisposable.add(call);
     }
 
 

@@ -115,7 +115,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         if (requestCode == 909) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
-                ArrayList<String> photoList = new ArrayList<>(selectList.size());
+                ArrayList<String> paths = new ArrayList<>(selectList.size());
                 for (LocalMedia media : selectList) {
                     // One non-mp4 video aborts the whole selection before anything is uploaded.
                     if (media.getChooseModel() == PictureMimeType.ofVideo() &&
@@ -123,11 +123,11 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                         ToastUtils.showError(App.getInstance(), "视频仅支持mp4，请重选");
                         return;
                     }
-                    photoList.add(MediaPathUtils.getPath(media));
+                    paths.add(MediaPathUtils.getPath(media));
                 }
                 showLoadingDialog();
                 FileUploader.create(new ImageUploadCallback(this))
-                        .uploadFiles(UploadFileType.MEET, photoList);
+                        .uploadFiles(UploadFileType.MEET, paths);
             }
         }
     }
@@ -312,7 +312,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         }
         // Switch state 4 maps to 0 and any other state to 1; the same applies to the next line.
         int status = svPublishHide.getState() == 4 ? 0 : 1;
-        int sParkCommentEbbed = svPublishForbid.getState() == 4 ? 0 : 1;
+        int commentStatus = svPublishForbid.getState() == 4 ? 0 : 1;
         // Photo count without the placeholder, which sits last, so indexes 0 to totalPhotoNum - 1
         // are all real photos.
         int totalPhotoNum = photoList.size() - (hasAddButton ? 1 : 0);
@@ -328,7 +328,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         }
         showLoadingDialog("");
         Disposable disposable = ApiClient.getInstance().publishPost(content,
-                builder.toString().trim(), sParkCommentEbbed, status)
+                builder.toString().trim(), commentStatus, status)
                 .subscribe(new PublishResultConsumer(this),
                         new ApiCallback("/h3/nrcdc/zepcqua") {
                             @Override
@@ -375,7 +375,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         }
     }
 
-    public final void openPictureSelector(int maxSelectNum, int IMAGE_CHOOSE) {
+    public final void openPictureSelector(int maxSelectNum, int requestCode) {
         //仅显示图片选择
         int selection = maxSelectNum <= 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE;
         PictureSelector.create(this)
@@ -395,7 +395,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 .isCompress(true)
                 .synOrAsy(true)
                 .minimumCompressSize(100)
-                .forResult(IMAGE_CHOOSE);
+                .forResult(requestCode);
     }
 
     @Override

@@ -233,9 +233,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             case 2:
                 // 已登录且完善资料、已开启应用锁，跳转到应用锁页面
                 isNewUser = false;
-                Intent intent1 = new Intent(this, AppLockActivity.class);
-                intent1.putExtra("from", "SplashActivity");
-                startActivity(intent1);
+                Intent intent = new Intent(this, AppLockActivity.class);
+                intent.putExtra("from", "SplashActivity");
+                startActivity(intent);
                 finish();
                 break;
             case 3:
@@ -278,10 +278,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     InterProcessKv.putInt("parentId", 0);
                     String parent = clipboardText.substring(start + 1, clipboardText.length());
                     if (!clipboardText.startsWith("yueke")) {
-                        String[] arrays = parent.split("#");
-                        channel = arrays[0];
-                        if (arrays.length > 1) {
-                            InterProcessKv.putInt("parentId", Integer.parseInt(arrays[1]));
+                        String[] parts = parent.split("#");
+                        channel = parts[0];
+                        if (parts.length > 1) {
+                            InterProcessKv.putInt("parentId", Integer.parseInt(parts[1]));
                         }
                     } else {
                         channel = parent;

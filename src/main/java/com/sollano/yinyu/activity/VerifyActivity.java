@@ -217,8 +217,8 @@ public class VerifyActivity extends BaseActivity {
 
         public WeakReference<VerifyActivity> activityRef;
 
-        public VerifyInfoConsumer(VerifyActivity reference) {
-            activityRef = new WeakReference<>(reference);
+        public VerifyInfoConsumer(VerifyActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -238,7 +238,7 @@ public class VerifyActivity extends BaseActivity {
     public final void loadAuthenticateInfo() {
         // The loading dialog is hidden by either the success consumer or the error handler.
         showLoadingDialog(null);
-        Disposable observable = ApiClient.getInstance()
+        Disposable call = ApiClient.getInstance()
                 .getAuthenticateInfo()
                 .subscribe(
                         new VerifyInfoConsumer(this),
@@ -252,7 +252,7 @@ public class VerifyActivity extends BaseActivity {
                                 ToastUtils.showError(App.getInstance(), TextUtils.isEmpty(msg) ? "获取认证详情失败" : msg);
                             }
                         });
-        compositeDisposable.add(observable);
+        compositeDisposable.add(call);
     }
 
     public final void reportVerifyView(boolean success) {

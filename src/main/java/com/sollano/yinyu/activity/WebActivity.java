@@ -220,24 +220,24 @@ public class WebActivity extends BaseActivity {
                 Map<String,String> result = alipay.payV2(order.getPayStr(),true);
 
                 String resultStatus = result.get("resultStatus");
-                int result2;
+                int payResult;
                 if (resultStatus == null){
-                    result2 = PayConstants.PAY_FAIL;
+                    payResult = PayConstants.PAY_FAIL;
                 }else {
                     switch (resultStatus) {
                         case "9000":
                             // 交易成功
-                            result2 = PayConstants.PAY_SUCCESS;
+                            payResult = PayConstants.PAY_SUCCESS;
                             break;
                         case "6001":
                             // 交易已取消
-                            result2 = PayConstants.PAY_CANCEL;
+                            payResult = PayConstants.PAY_CANCEL;
                             break;
                         default:
-                            result2 = PayConstants.PAY_FAIL;
+                            payResult = PayConstants.PAY_FAIL;
                     }
                 }
-                int finalResult = result2;
+                int finalResult = payResult;
                 WebActivity current = activityRef.get();
                 if (current == null) {
                     return;

@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity {
                 mButton.setVisibility(position == imageIds.length - 1?View.VISIBLE:View.INVISIBLE);
             }
         });
-        mButton.setOnClickListener(view1 -> {
+        mButton.setOnClickListener(view -> {
             mButton.setEnabled(false);
             checkLoginAndNavigate();
         });
