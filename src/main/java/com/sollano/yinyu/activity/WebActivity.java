@@ -237,7 +237,6 @@ public class WebActivity extends BaseActivity {
                             payResult = PayConstants.PAY_FAIL;
                     }
                 }
-                int finalResult = payResult;
                 WebActivity current = activityRef.get();
                 if (current == null) {
                     return;
@@ -245,7 +244,7 @@ public class WebActivity extends BaseActivity {
                 current.runOnUiThread(() -> {
                     if (activityRef != null && activityRef.get() != null) {
                         WebActivity activity = activityRef.get();
-                       notifyPayResult(activity,finalResult);
+                       notifyPayResult(activity,payResult);
                     }
                 });
             };

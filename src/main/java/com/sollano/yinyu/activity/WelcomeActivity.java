@@ -211,8 +211,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (activityRef != null && activityRef.get() != null) {
                     WelcomeActivity activity = activityRef.get();
                     activity.dismissLoadingDialog();
-                    int nextPage = globalBean.getNextPage();
-                    switch (nextPage) {
+                    switch (globalBean.getNextPage()) {
                         case 2:
                             Intent intent = new Intent(activity, AppLockActivity.class);
                             intent.putExtra("from", "SplashActivity");
