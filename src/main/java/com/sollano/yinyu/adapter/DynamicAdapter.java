@@ -52,6 +52,7 @@ import com.sollano.yinyu.bean.ResultObject;
 import com.sollano.yinyu.bean.UserInfo;
 import com.sollano.yinyu.bean.respond.GiveLikeBean;
 import com.sollano.yinyu.exception.ForestException;
+import com.sollano.yinyu.fragment.DynamicFragment;
 import com.sollano.yinyu.widget.InputTextMsgDialog;
 import com.sollano.yinyu.widget.PersonalDetailPayDialog;
 
@@ -801,9 +802,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                 // With a fragment the result goes to the fragment's onActivityResult, otherwise to
                 // the activity's. Both use request code 108.
                 if (fragment==null){
-                    activity.startActivityForResult(intent,108);
+                    activity.startActivityForResult(intent,DynamicFragment.REQUEST_MEMBER_CENTER);
                 } else {
-                    fragment.startActivityForResult(intent,108);
+                    fragment.startActivityForResult(intent,DynamicFragment.REQUEST_MEMBER_CENTER);
                 }
 
             }
