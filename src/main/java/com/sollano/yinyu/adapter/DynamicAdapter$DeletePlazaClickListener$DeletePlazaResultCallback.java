@@ -16,8 +16,8 @@ public class DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback i
     }
 
     @Override
-    public void accept(ResultObject integerResultObject) throws Exception {
-        if (integerResultObject.getRet() == 0) {
+    public void accept(ResultObject resultObject) throws Exception {
+        if (resultObject.getRet() == 0) {
             // The position is taken from the holder when the response arrives, so removals made
             // meanwhile don't point it at the wrong row. Nothing happens when the server refused
             // the delete.

@@ -20,13 +20,13 @@ public class DynamicAdapter$PopupTextClickListener$CommentStatusCallback impleme
     public void accept(ResultObject resultObject) throws Exception {
         if (resultObject.getRet() == 0) {
             App app = App.getInstance();
-            String toast1 = DynamicAdapter.getActivity(this.listener.adapter).getResources().getString(R.string.has_close_comments);
+            String toast = DynamicAdapter.getActivity(this.listener.adapter).getResources().getString(R.string.has_close_comments);
             // Read before the flip below, so 0 here means comments were just opened.
             if (this.listener.info.getPlazaInfo().getCommentStatus() == 0) {
-                toast1 = DynamicAdapter.getActivity(this.listener.adapter).getResources().getString(R.string.has_open_comments);
+                toast = DynamicAdapter.getActivity(this.listener.adapter).getResources().getString(R.string.has_open_comments);
             }
 
-            ToastUtils.showError(app, toast1);
+            ToastUtils.showError(app, toast);
             // The local status is flipped rather than read back, and the popup label and the row's
             // comment area are then redrawn from it.
             this.listener.info.getPlazaInfo().setCommentStatus(this.listener.info.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0);

@@ -261,13 +261,13 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                 } else {
                     if (item.getUserInfo().getGender()==mUserInfo.getGender()){
                         if (item.getUserInfo().getUid()==mUserInfo.getUid()){
-                            String toast1 = "这是自己发布的动态哟~";
+                            String toast = "这是自己发布的动态哟~";
                             // Plaza type 1 uses the program wording; any other type uses the
                             // dynamic wording.
                             if (item.getPlazaInfo().getType()==1 ){
-                                toast1 = "这是自己发布的节目哟~";
+                                toast = "这是自己发布的节目哟~";
                             }
-                            ToastUtils.showSuccess(App.getInstance(),toast1);
+                            ToastUtils.showSuccess(App.getInstance(),toast);
                         } else {
                             if (mUserInfo.getGender()==1) {
                                 String toast = activity.getResources().getString(R.string.sorry_to_see_other_ms_info);
@@ -684,10 +684,10 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
      * Sizes one photo view by how many URLs the row has. Views are recycled between 3-photo and 4+
      * rows, so index 2's layout rules are rewritten in both cases.
      */
-    public final RoundedImageView layoutPhotoView(RoundedImageView req, int index, List<String> pl) {
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) req.getLayoutParams();
+    public final RoundedImageView layoutPhotoView(RoundedImageView photoView, int index, List<String> urls) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
 
-        switch (pl.size()) {
+        switch (urls.size()) {
             case 3: {
                 if (index == 0) { //左边的大图
                     lp.width = threeLeftImageWidth;
@@ -733,15 +733,15 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
                 break;
             }
         }
-        req.setLayoutParams(lp);
+        photoView.setLayoutParams(lp);
 
         // The plain tag holds the index and the R.id.iv_photo1 tag holds the full list. The click
         // handler reads both back to open the preview at the tapped photo, and any exception in
         // the handler is dropped.
-        req.setTag(index);
-        req.setVisibility(View.VISIBLE);
-        req.setTag(R.id.iv_photo1, pl);
-        req.setOnClickListener(v -> {
+        photoView.setTag(index);
+        photoView.setVisibility(View.VISIBLE);
+        photoView.setTag(R.id.iv_photo1, urls);
+        photoView.setOnClickListener(v -> {
             try {
                 ArrayList<PhotoInfo> infoList = new ArrayList<>();
                 List<String> imgList = (List<String>) v.getTag(R.id.iv_photo1);
@@ -756,7 +756,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
             }
         });
 
-        return req;
+        return photoView;
     }
 
     /**
@@ -776,21 +776,21 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo,BaseViewHol
         if (personalDetailPayDialog == null) {
             personalDetailPayDialog = new PersonalDetailPayDialog(activity);
         }
-        String diamond;
-        String paren;
+        String content;
+        String action;
         String hint;
 
         if (mPopupConfigBean != null && mPopupConfigBean.getDesc() != null) {
-            diamond = mPopupConfigBean.getDesc().getDynamicCommentMan();
-            paren = mPopupConfigBean.getDesc().getDynamicCommentVipButton();
+            content = mPopupConfigBean.getDesc().getDynamicCommentMan();
+            action = mPopupConfigBean.getDesc().getDynamicCommentVipButton();
             hint = mPopupConfigBean.getDesc().getDynamicCommentVip();
         } else {
-            diamond = "开通会员后才可以发布评论";
-            paren = "开通会员，解锁更多权益";
+            content = "开通会员后才可以发布评论";
+            action = "开通会员，解锁更多权益";
             hint = "会员无限制评论他人动态喔！";
         }
 
-        personalDetailPayDialog.setDialogTexts(avatar, diamond, paren, hint);
+        personalDetailPayDialog.setDialogTexts(avatar, content, action, hint);
         // The callback is replaced on every call, so it carries the uid of the latest call.
         personalDetailPayDialog.setCallback(new OnPayDialogListener() {
             @Override
