@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows one tab of the user list in a pull-to-refresh list. imageResource decides the query
+ * Shows one tab of the user list in a pull-to-refresh list. listKind decides the query
  * filters, the lock state and which block events apply. Paging state lives in page, which starts
  * at 1.
  */
@@ -75,7 +75,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
     private View rootView;
     private int page = 1;
-    private int imageResource;
+    private int listKind;
 
     private CityForestObjectBean.HomeIconBean homeIcon;
 
@@ -89,10 +89,10 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
      * Both arguments are read back only in inflateView, and only when the root view is first
      * built.
      */
-    public static CityVpFragment newInstance(int imageResourceId, boolean showNextTip) {
+    public static CityVpFragment newInstance(int listKind, boolean showNextTip) {
         CityVpFragment fragment = new CityVpFragment();
         Bundle args = new Bundle();
-        args.putInt("ARG_IMAGE_RESOURCE", imageResourceId);
+        args.putInt("ARG_IMAGE_RESOURCE", listKind);
         args.putBoolean("arg_is_show_next_tip", showNextTip);
         fragment.setArguments(args);
         return fragment;
@@ -106,8 +106,8 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             rootView = View.inflate(getActivity(), R.layout.fragment_city_vp, null);
             ButterKnife.bind(this, rootView);
             if (getArguments() != null) {
-                // imageResource falls back to 1 when the argument is missing.
-                imageResource = getArguments().getInt("ARG_IMAGE_RESOURCE", 1);
+                // listKind falls back to 1 when the argument is missing.
+                listKind = getArguments().getInt("ARG_IMAGE_RESOURCE", 1);
                 showNextTip = getArguments().getBoolean("arg_is_show_next_tip", false);
             }
             initRecyclerView();
@@ -146,7 +146,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
         // For tab 6 the adapter starts locked unless the stored user is a VIP. With no stored user
         // it stays locked.
-        if (6 == imageResource) {
+        if (6 == listKind) {
             UserInfo userInfo = UserCache.getInstance().getCachedUserInfo();
             if (null != userInfo) {
                 isVip = userInfo.getIsVip() == 1;
@@ -202,24 +202,24 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             /**
              * 非会员点击时弹出会员提示
              * */
-            if (6 == imageResource && !isVip) {
+            if (6 == listKind && !isVip) {
                 showMemberDialog(userInfo.getAvatar());
                 return;
             }
             // Remembered so OnAddBlack can remove this row if the details screen reports a block.
             clickedPosition = pos;
-            clickedTab = imageResource;
+            clickedTab = listKind;
 
             AnalyticsHelper.onEvent("点击用户", 2252, 0, userInfo.getUid());
             // The start code travels to the details screen and comes back in AddBalckList.
             // OnAddBlack matches on 113 or 114.
-            int startCode = imageResource == 1 ? 113 : 114;
+            int startCode = listKind == 1 ? 113 : 114;
             PersonalDetailsActivity.start(
                     (BaseActivity) mActivity,
                     userInfo.getAvatar(),
                     userInfo.getNickname(),
                     (int) userInfo.getUid(),
-                    imageResource == 7 ? -4 : 1,
+                    listKind == 7 ? -4 : 1,
                     startCode);
 
         });
@@ -276,7 +276,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     /**
-     * Every registered instance receives this event. The imageResource check limits removal to the
+     * Every registered instance receives this event. The listKind check limits removal to the
      * tab matching the start code: 113 applies to tab 1, and 114 to the other tab whose row was
      * tapped last.
      */
@@ -284,11 +284,11 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     public void OnAddBlack(AddBalckList addBalckList) {
         if (addBalckList.isBlack) {
             if (addBalckList.startCode == 113) {
-                if (imageResource == 1) {
+                if (listKind == 1) {
                     adapter.remove(clickedPosition);
                 }
             } else if (addBalckList.startCode == 114) {
-                if (imageResource == clickedTab) {
+                if (listKind == clickedTab) {
                     adapter.remove(clickedPosition);
                 }
             }
@@ -302,7 +302,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefreshOnline(String loginAtion) {
-        if (CityFragment.onlineMode == 1 && imageResource != 7) {
+        if (CityFragment.onlineMode == 1 && listKind != 7) {
             return;
         }
         prlList.setRefreshing(true);
@@ -326,14 +326,14 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         String detailAddress = "";
         // 在线
         if (online == 1) {
-            if (imageResource == 7) {
+            if (listKind == 7) {
                 type = HomeMenuPopup.sortType;
                 sexType = HomeMenuPopup.sexType;
             }
         } else {
-            if (imageResource == 1 || imageResource == 4) {
+            if (listKind == 1 || listKind == 4) {
                 type = HomeMenuPopup.sortType;
-            } else if (imageResource == 5) {
+            } else if (listKind == 5) {
                 distanceSort = HomeMenuPopup.distanceSort;
             }
         }
@@ -341,7 +341,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         // The chosen location is used only when a code is set and the tab is 7, 1 or 6. Otherwise
         // current coordinates are sent when locationStatus is 0, and "0" for all three values when
         // it is not.
-        if (CityFragment.locationCode.equals("0") || !(imageResource == 7 || imageResource == 1 || imageResource == 6)) {
+        if (CityFragment.locationCode.equals("0") || !(listKind == 7 || listKind == 1 || listKind == 6)) {
             if (CityFragment.locationStatus == 0) {
                 latitude = ApiClient.latitude;
                 longitude = ApiClient.longitude;
@@ -366,7 +366,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                 , online
                 , location
                 , ""
-                , imageResource
+                , listKind
                 , latitude //纬度
                 , longitude //经度
                 , type
@@ -488,7 +488,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
     private int clickedPosition;
     /**
-     * The tab (imageResource) whose row was tapped last, shared by the tabs.
+     * The tab (listKind) whose row was tapped last, shared by the tabs.
      */
     private static int clickedTab;
 
@@ -607,7 +607,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(LocationBean locationBean) {
         // Map-data location events reload only tab 7.
-        if (locationBean.isMapData && imageResource != 7)
+        if (locationBean.isMapData && listKind != 7)
             return;
         prlList.setRefreshing(true);
         onRefresh();
@@ -618,7 +618,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         super.onResume();
         // Re-reads VIP status on return, for example from the member center, and unlocks the
         // adapter. Once unlocked, the status is not checked again.
-        if (imageResource == 6 && !isVip) {
+        if (listKind == 6 && !isVip) {
             UserInfo userInfo = UserCache.getInstance().getCachedUserInfo();
 
             if (null != userInfo) {
