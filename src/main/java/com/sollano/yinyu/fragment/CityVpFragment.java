@@ -361,7 +361,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         }
 
 
-        Disposable observable = ApiClient.getInstance().searchUsers(
+        Disposable disposable = ApiClient.getInstance().searchUsers(
                 page // 页数
                 , online
                 , location
@@ -437,9 +437,9 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             return listData;
         }).subscribe(new ForestResponseConsumer(this), new ApiCallback("/h3/voqy/rukj") {
             @Override
-            public void onError(ForestException foreException) {
-                foreException.printStackTrace();
-                ToastUtils.showError(App.getInstance(), foreException.getMessage());
+            public void onError(ForestException exception) {
+                exception.printStackTrace();
+                ToastUtils.showError(App.getInstance(), exception.getMessage());
                 // After 1500 ms a failed load-more undoes the increment from onLoadMore, so the
                 // next load asks for the same page again. For example, page 3 fails, page goes
                 // back to 2, and the next load requests 3 again. A failed page 1 only stops the
@@ -455,7 +455,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             }
         });
         // The subscription is kept in mDisposables with the fragment's other requests.
-        mDisposables.add(observable);
+        mDisposables.add(disposable);
     }
 
     /**
