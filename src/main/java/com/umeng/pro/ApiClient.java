@@ -754,11 +754,11 @@ public class ApiClient extends BaseApi {
                 .subscribeOn(SchedulerProvider.io());
     }
 
-    public ResultCall<ResultObject> getPlazaDetail(int plazaId) {
+    public ResultCall<ResultObject> deletePlaza(int plazaId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         return getService()
-                .requestPlazaDetail(createHeaders("/h3/nrcdc/zyr", params), plazaId)
+                .requestDeletePlaza(createHeaders("/h3/nrcdc/zyr", params), plazaId)
                 .map(ApiClient::checkPlazaResult)
                 .subscribeOn(SchedulerProvider.io());
     }
@@ -1437,10 +1437,11 @@ public class ApiClient extends BaseApi {
     }
 
     /**
-     * Goes to the same endpoint as submitFaceVerify but keeps the stored token in Authorization.
+     * Goes to the same endpoint as the four-argument submitFaceVerify but keeps the stored token
+     * in Authorization.
      * An empty faceSign again becomes "null".
      */
-    public ResultCall<ResultObject> replyCommentAlt(String faceSign, int verifyStatus, String orderNo) {
+    public ResultCall<ResultObject> submitFaceVerify(String faceSign, int verifyStatus, String orderNo) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("faceSign", TextUtils.isEmpty(faceSign) ? "null" : faceSign);
         params.put("verifyStatus", verifyStatus);

@@ -567,7 +567,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/h3/nrcdc/zyr")
-    ResultCall<ResultObject> requestPlazaDetail(@HeaderMap Map<String, String> headerMap,
+    ResultCall<ResultObject> requestDeletePlaza(@HeaderMap Map<String, String> headerMap,
                                           @Field("plazaId") int id);
 
     @FormUrlEncoded

@@ -4,7 +4,7 @@ import com.sollano.yinyu.bean.LimitQueue;
 
 public class MethodThrottle {
 
-    public static boolean tryAcquire(Object tag) {
+    public static boolean shouldDrop(Object tag) {
         String method;
         if (tag == null) {
             // With no tag, the record is keyed by a method name read from the current stack trace.

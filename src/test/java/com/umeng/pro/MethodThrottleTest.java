@@ -29,23 +29,23 @@ public class MethodThrottleTest {
 
     @Test
     public void repeatInsideTheWindowIsDroppedPerTag() {
-        assertFalse(MethodThrottle.tryAcquire(1));
-        assertTrue(MethodThrottle.tryAcquire(1));
-        assertFalse(MethodThrottle.tryAcquire(2));
+        assertFalse(MethodThrottle.shouldDrop(1));
+        assertTrue(MethodThrottle.shouldDrop(1));
+        assertFalse(MethodThrottle.shouldDrop(2));
 
         advance(999);
-        assertTrue(MethodThrottle.tryAcquire(1));
+        assertTrue(MethodThrottle.shouldDrop(1));
         advance(1);
-        assertFalse(MethodThrottle.tryAcquire(1));
-        assertTrue(MethodThrottle.tryAcquire(1));
+        assertFalse(MethodThrottle.shouldDrop(1));
+        assertTrue(MethodThrottle.shouldDrop(1));
     }
 
     @Test
     public void oldestTagIsForgottenPastTwenty() {
         for (int tag = 0; tag <= 20; tag++) {
-            assertFalse(MethodThrottle.tryAcquire(tag));
+            assertFalse(MethodThrottle.shouldDrop(tag));
         }
-        assertTrue(MethodThrottle.tryAcquire(20));
-        assertFalse(MethodThrottle.tryAcquire(0));
+        assertTrue(MethodThrottle.shouldDrop(20));
+        assertFalse(MethodThrottle.shouldDrop(0));
     }
 }

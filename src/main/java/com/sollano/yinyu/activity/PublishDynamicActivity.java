@@ -280,7 +280,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
     @OnClick({R.id.iv_image, R.id.tv_publilsh_sure})
     public void onViewClicked(View view) {
         // A true result means the click is dropped.
-        if (MethodThrottle.tryAcquire(view.getId())) {
+        if (MethodThrottle.shouldDrop(view.getId())) {
             return;
         }
         switch (view.getId()) {

@@ -33,7 +33,7 @@ public class DynamicAdapter$DeletePlazaClickListener extends PlazaClickListener 
         // The menu closes before the request, which clears isShowing through its dismiss listener.
         // On failure only a toast appears and the row stays.
         DynamicAdapter.getPopupWindow(this.adapter).dismiss();
-        ApiClient.getInstance().getPlazaDetail(this.info.getPlazaInfo().getPlazaId())
+        ApiClient.getInstance().deletePlaza(this.info.getPlazaInfo().getPlazaId())
                 .subscribe(new DynamicAdapter$DeletePlazaClickListener$DeletePlazaResultCallback(this), new ApiCallback("/h3/nrcdc/zyr") {
             @Override
             public void onError(ForestException exception) {

@@ -179,8 +179,8 @@ public class PiazzaFragment extends BaseFragment {
 
     @OnClick({ R.id.iv_filter, R.id.iv_publish })
     public void onViewClicked(View view) {
-        // When MethodThrottle.tryAcquire returns true for this id, the click is ignored.
-        if (MethodThrottle.tryAcquire(view.getId())) {
+        // When MethodThrottle.shouldDrop returns true for this id, the click is ignored.
+        if (MethodThrottle.shouldDrop(view.getId())) {
             return;
         }
         switch (view.getId()) {

@@ -271,7 +271,7 @@ public class DynamicAdapterTest {
 
         login(VIP_MAN);
         AtomicReference<Object> deleted = new AtomicReference<>();
-        ApiClient.getInstance().getPlazaDetail(id).subscribe(deleted::set, deleted::set);
+        ApiClient.getInstance().deletePlaza(id).subscribe(deleted::set, deleted::set);
         waitUntil(() -> deleted.get() != null);
         login(WOMAN);
         r.findViewById(R.id.rl_itemThree_give).performClick();
