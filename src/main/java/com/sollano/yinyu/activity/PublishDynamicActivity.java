@@ -310,9 +310,9 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 return;
             }
         }
-        // Switch state 4 maps to 0 and any other state to 1; the same applies to the next line.
-        int status = svPublishHide.getState() == 4 ? 0 : 1;
-        int commentStatus = svPublishForbid.getState() == 4 ? 0 : 1;
+        // The on state maps to 0 and any other state to 1; the same applies to the next line.
+        int status = svPublishHide.getState() == SwitchView.STATE_SWITCH_ON ? 0 : 1;
+        int commentStatus = svPublishForbid.getState() == SwitchView.STATE_SWITCH_ON ? 0 : 1;
         // Photo count without the placeholder, which sits last, so indexes 0 to totalPhotoNum - 1
         // are all real photos.
         int totalPhotoNum = photoList.size() - (hasAddButton ? 1 : 0);

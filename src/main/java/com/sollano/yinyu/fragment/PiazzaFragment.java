@@ -131,8 +131,8 @@ public class PiazzaFragment extends BaseFragment {
     }
 
     public final void loadDynamicData() {
-        // Requests with uid 0. On success it hides the loading view and sets PlazaClickListener.restricted back to
-        // false.
+        // Requests with uid 0. On success it hides the loading view and sets
+        // PlazaClickListener.restricted back to false.
         Disposable apiCall = ApiClient.getInstance().checkAccount("/h3/nrcdc/avyas-caaoipj",
                 InterProcessKv.getLong("uid", 0L)).subscribe(result -> {
             hideBusyLoadingView();

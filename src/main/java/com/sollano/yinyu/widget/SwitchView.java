@@ -17,7 +17,7 @@ import com.sollano.yinyu.R;
  */
 public class SwitchView extends View {
     private static final int STATE_SWITCH_OFF = 1;
-    private static final int STATE_SWITCH_ON = 4;
+    public static final int STATE_SWITCH_ON = 4;
 
     private int state = STATE_SWITCH_OFF;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
