@@ -6,9 +6,9 @@ import android.view.View;
 import com.sollano.yinyu.widget.MainDialog;
 
 /**
- * Click listener for the plaza rows. While the account check has restricted the plaza (restricted set,
- * with the server's message in restrictedMessage), a click shows that message in a MainDialog
- * instead of running onAllowedClick.
+ * Click listener for the plaza rows. While the account check has restricted the plaza
+ * (restricted set, with the server's message in restrictedMessage), a click shows that message
+ * in a MainDialog instead of running onAllowedClick.
  */
 public abstract class PlazaClickListener implements View.OnClickListener {
 
