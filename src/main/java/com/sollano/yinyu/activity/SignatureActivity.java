@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sollano.yinyu.R;
+import com.umeng.pro.SimpleTextWatcher;
 
 /**
  * Edits the personal signature. It opens with the signature given in the "signature" extra, shows
@@ -39,15 +39,7 @@ public class SignatureActivity extends BaseActivity {
         setContentView(R.layout.activity_signature);
         ButterKnife.bind(this);
         mEtSignature.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});
-        mEtSignature.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        mEtSignature.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 showCount(s.length());
